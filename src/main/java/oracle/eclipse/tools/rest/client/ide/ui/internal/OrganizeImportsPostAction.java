@@ -1,0 +1,52 @@
+package oracle.eclipse.tools.rest.client.ide.ui.internal;
+
+import java.util.List;
+
+import oracle.eclipse.tools.common.services.appgen.generators.GenerationException;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.jdt.core.ICompilationUnit;
+import org.eclipse.jdt.ui.actions.OrganizeImportsAction;
+import org.eclipse.ui.IWorkbenchSite;
+
+/**
+ * Organizes the imports of the given java files.
+ *
+ */
+public class OrganizeImportsPostAction extends AbstractJavaPostAction {
+
+    /**
+     * Empty constructor.
+     */
+    public OrganizeImportsPostAction() {
+        super();
+    }
+
+    /**
+     * Constructor that takes an active {@link IWorkbenchSite}.
+     * 
+     * @param site
+     *            - {@link IWorkbenchSite}
+     */
+    public OrganizeImportsPostAction(IWorkbenchSite site) {
+        super(site);
+    }
+
+    /**
+     * Constructor that takes an {@link IFile} which is opened in an editor to obtain the workbench site.
+     * 
+     * @param resultToOpen
+     *            - {@link IFile}
+     */
+    public OrganizeImportsPostAction(IFile resultToOpen) {
+        super(resultToOpen);
+    }
+
+    public void run(List<IFile> results) throws GenerationException {
+        OrganizeImportsAction organizeImportsAction = new OrganizeImportsAction(getActionWorkbenchSite());
+        ICompilationUnit[] cus = getCompilationUnitsFromIResults(results);
+        organizeImportsAction.runOnMultiple(cus);
+
+    }
+
+}

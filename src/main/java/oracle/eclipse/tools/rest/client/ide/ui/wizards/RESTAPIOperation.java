@@ -1,0 +1,135 @@
+/*
+ * Runs the REST client code generation when the wizard finishes. It reads the GenerationModel and
+ * the classpath flag from the data model, and can first add the runtime jar to the project's build
+ * path. It then builds a file provider for the project and source folder, a generation-context
+ * factory and a CodeModelGenerator. The generator runs either on the UI thread with a dialog of
+ * modified files or directly with the progress monitor. Any failure other than a cancel is
+ * rethrown as ExecutionException, and a successful or cancelled run finally passes the generator's
+ * results to a post-step that scans them.
+ */
+package oracle.eclipse.tools.rest.client.ide.ui.wizards;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.eclipse.tools.adf.dtrt.ui.util.DTRTUIUtil;
+import oracle.eclipse.tools.common.services.appgen.generators.IGenerationContext;
+import oracle.eclipse.tools.common.services.appgen.generators.IGenerationContextFactory;
+import oracle.eclipse.tools.common.services.appgen.resulthandling.IResult;
+import oracle.eclipse.tools.common.services.appgen.utils.DefaultJavaProjectFileProvider;
+import oracle.eclipse.tools.common.services.appgen.utils.IJavaProjectFileProvider;
+import oracle.eclipse.tools.common.services.ui.appgen.compare.ChangeCompareFactory;
+import oracle.eclipse.tools.common.services.ui.appgen.utils.GenerationActionUtil;
+import oracle.eclipse.tools.rest.client.ide.ResourceUtil;
+import oracle.eclipse.tools.rest.client.ide.RuntimeClasspathUtil;
+import oracle.eclipse.tools.rest.client.ide.ui.controller.CodeModelGenerator;
+import oracle.eclipse.tools.rest.client.ide.ui.controller.FileContext;
+import oracle.eclipse.tools.rest.client.ide.ui.controller.GenerationModel;
+import oracle.eclipse.tools.rest.client.ide.ui.controller.RESTObjectGeneratorFactory;
+
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.MultiStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.jdt.core.IJavaProject;
+import org.eclipse.jdt.core.JavaCore;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.wst.common.frameworks.datamodel.AbstractDataModelOperation;
+import org.eclipse.wst.common.frameworks.datamodel.IDataModel;
+
+public class RESTAPIOperation extends AbstractDataModelOperation
+{
+
+    public RESTAPIOperation(final IDataModel dataModel)
+    {
+        super(dataModel);
+    }
+
+    @Override
+    public IStatus execute(IProgressMonitor monitor, IAdaptable info) throws ExecutionException
+    {
+        // The GenerationModel property must hold a GenerationModel. Another type throws
+        // ClassCastException, and null throws NullPointerException on the next line.
+        GenerationModel generationModel = (GenerationModel) model.getProperty("GenerationModel"); //$NON-NLS-1$
+        
+        String srcFolderName = generationModel.getSrcFolder();
+        boolean updateClasspath = model.getBooleanProperty("UpdateMafClasspath"); //$NON-NLS-1$
+        // The build path is changed only when the flag is set and the model names a project. A
+        // CoreException stops the operation before any code is generated.
+        if ( updateClasspath && generationModel.getProjectName() != null){
+		        IJavaProject javaProject = JavaCore.create(ResourceUtil.getProject(generationModel.getProjectName()));
+        
+			    if(javaProject != null){
+				      RuntimeClasspathUtil classpathUtil = new RuntimeClasspathUtil();      
+				      try {
+				        classpathUtil.addRuntimeJarToBuildPath(javaProject);
+				      } catch (CoreException e) {
+				          throw new ExecutionException(e.getLocalizedMessage());
+				       }
+		                
+			    }
+        }
+	    // Uses the same project lookup as the classpath step, so both steps act on one project.
+	    IJavaProjectFileProvider modelFileProvider = new DefaultJavaProjectFileProvider( ResourceUtil.getProject(generationModel.getProjectName()),  srcFolderName);
+        IGenerationContextFactory contextFactory = RESTObjectGeneratorFactory.createGenerationContextFactory(generationModel, modelFileProvider);
+        CodeModelGenerator generator = new CodeModelGenerator(contextFactory, new ChangeCompareFactory());
+        final MultiStatus multiStatus = new MultiStatus("oracle.eclipse.tools.rest.client.ide", -1, "", null); //$NON-NLS-1$ //$NON-NLS-2$
+        // The dialog path needs a display and runs through syncExec. The worker thread waits until
+        // the dialog closes, and the run's status is collected into multiStatus.
+        Display display = DTRTUIUtil.getDisplayForRunnableExecution();
+        if (generationModel.isShowModifiedFiles() && display != null)
+        {
+            display.syncExec(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    multiStatus.add(GenerationActionUtil.runWithDialog(generator,  display.getActiveShell()));
+                }
+            });
+        }
+        else
+        {
+            // Used when modified files should not be shown, or when no display is available.
+            multiStatus.add(GenerationActionUtil.run(generator, monitor));
+        }
+        // A MultiStatus takes the highest severity of its children, so a WARNING result also
+        // causes the throw. Only a cancelled run continues on to the post-step.
+        if(!multiStatus.isOK() && multiStatus.getSeverity() != IStatus.CANCEL){
+        	throw new ExecutionException(multiStatus.getMessage());
+        }
+        // perform post-clean up actions, if any.
+        return performPostCleanUpActions(generator.getFinalResults());
+    }
+
+    /**
+     * Collects the generated files that support a post clean-up. No clean-up is run on them.
+     * 
+     * @param finalResults The results of the code generation.
+     * @return Always an OK status.
+     */
+    private IStatus performPostCleanUpActions(List<IResult> finalResults)
+    {
+        List<IFile> applicableResults = new ArrayList<IFile>();
+        for (IResult result : finalResults)
+        {
+            IGenerationContext gCtx = result.getContext();
+            // Only file contexts can be checked for clean-up, so results with any other context
+            // are skipped.
+            if (gCtx instanceof FileContext)
+            {
+                FileContext fCtx = (FileContext) gCtx;
+                if (fCtx.canCleanUp())
+                {
+                    applicableResults.add(fCtx.getTargetFile());
+                }
+            }
+        }
+
+        return Status.OK_STATUS;
+    }
+}
