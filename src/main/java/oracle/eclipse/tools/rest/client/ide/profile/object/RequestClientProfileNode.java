@@ -96,12 +96,12 @@ public class RequestClientProfileNode
 
     @Override
     public String getLabelforWidget() {
-      return Messages.javaClassNameLabel;
+      return Messages.serviceClassNameLabel;
     }
 
     @Override
     protected String getToolTipText() {
-      return Messages.javaClassNameTooltip;
+      return Messages.serviceClassNameTooltip;
     }
 
     @Override

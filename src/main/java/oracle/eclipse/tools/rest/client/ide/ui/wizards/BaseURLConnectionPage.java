@@ -360,7 +360,7 @@ public class BaseURLConnectionPage extends DataModelWizardPage {
 	}
     private Collection<IURLConnection> getURLConnections() {
         Collection<IURLConnection> urlConnections = Collections.emptySet();
-        if (mAppContext.getMobileApplication() != null) {
+        if (mAppContext != null && mAppContext.getMobileApplication() != null) {
             urlConnections = mAppContext.getMobileApplication().getURLConnections().stream().filter(c -> DTRTUtil.isValidId(c.getName(), false).isOK())
                 .collect(Collectors.toList());
         }

@@ -5,7 +5,7 @@
  * factory and a CodeModelGenerator. The generator runs either on the UI thread with a dialog of
  * modified files or directly with the progress monitor. Any failure other than a cancel is
  * rethrown as ExecutionException, and a successful or cancelled run finally passes the generator's
- * results to a post-step that scans them.
+ * results to a post-step that organizes the imports of the written files and formats them.
  */
 package oracle.eclipse.tools.rest.client.ide.ui.wizards;
 
@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.eclipse.tools.adf.dtrt.ui.util.DTRTUIUtil;
+import oracle.eclipse.tools.common.services.appgen.generators.GenerationException;
 import oracle.eclipse.tools.common.services.appgen.generators.IGenerationContext;
 import oracle.eclipse.tools.common.services.appgen.generators.IGenerationContextFactory;
 import oracle.eclipse.tools.common.services.appgen.resulthandling.IResult;
@@ -20,12 +21,15 @@ import oracle.eclipse.tools.common.services.appgen.utils.DefaultJavaProjectFileP
 import oracle.eclipse.tools.common.services.appgen.utils.IJavaProjectFileProvider;
 import oracle.eclipse.tools.common.services.ui.appgen.compare.ChangeCompareFactory;
 import oracle.eclipse.tools.common.services.ui.appgen.utils.GenerationActionUtil;
+import oracle.eclipse.tools.rest.client.ide.Activator;
 import oracle.eclipse.tools.rest.client.ide.ResourceUtil;
 import oracle.eclipse.tools.rest.client.ide.RuntimeClasspathUtil;
 import oracle.eclipse.tools.rest.client.ide.ui.controller.CodeModelGenerator;
 import oracle.eclipse.tools.rest.client.ide.ui.controller.FileContext;
 import oracle.eclipse.tools.rest.client.ide.ui.controller.GenerationModel;
 import oracle.eclipse.tools.rest.client.ide.ui.controller.RESTObjectGeneratorFactory;
+import oracle.eclipse.tools.rest.client.ide.ui.internal.FormatAllPostAction;
+import oracle.eclipse.tools.rest.client.ide.ui.internal.OrganizeImportsPostAction;
 
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.resources.IFile;
@@ -107,10 +111,11 @@ public class RESTAPIOperation extends AbstractDataModelOperation
     }
 
     /**
-     * Collects the generated files that support a post clean-up. No clean-up is run on them.
+     * Organizes the imports of the written files that support a post clean-up and formats them, on
+     * the UI thread once this operation has released the workspace.
      * 
      * @param finalResults The results of the code generation.
-     * @return Always an OK status.
+     * @return Always an OK status; a failed clean-up is logged.
      */
     private IStatus performPostCleanUpActions(List<IResult> finalResults)
     {
@@ -123,13 +128,28 @@ public class RESTAPIOperation extends AbstractDataModelOperation
             if (gCtx instanceof FileContext)
             {
                 FileContext fCtx = (FileContext) gCtx;
-                if (fCtx.canCleanUp())
+                if (fCtx.canCleanUp() && fCtx.getTargetFile().exists())
                 {
                     applicableResults.add(fCtx.getTargetFile());
                 }
             }
         }
-
+        Display display = DTRTUIUtil.getDisplayForRunnableExecution();
+        if (!applicableResults.isEmpty() && display != null)
+        {
+            // The first file is opened in the Java editor to get a workbench site for the actions.
+            display.asyncExec(() -> {
+                try
+                {
+                    new OrganizeImportsPostAction(applicableResults.get(0)).run(applicableResults);
+                    new FormatAllPostAction(applicableResults.get(0)).run(applicableResults);
+                }
+                catch (GenerationException e)
+                {
+                    Activator.log(e);
+                }
+            });
+        }
         return Status.OK_STATUS;
     }
 }

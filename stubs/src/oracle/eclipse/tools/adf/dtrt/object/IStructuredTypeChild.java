@@ -1,0 +1,13 @@
+/* Stand-in for the host's object framework (not the real one): a child in a structured tree. */
+package oracle.eclipse.tools.adf.dtrt.object;
+
+public interface IStructuredTypeChild extends IObject {
+
+    enum StructuredTypeChildKind {
+        INTRINSIC
+    }
+
+    StructuredTypeChildKind getKind();
+
+    boolean mayHaveRepeatedDescendants();
+}

@@ -1,0 +1,30 @@
+/* Stand-in for the host's generation framework (not the real one): a named target file. */
+package oracle.eclipse.tools.common.services.appgen.generators;
+
+import org.eclipse.core.resources.IFile;
+
+public class DefaultContext implements IGenerationContext {
+    private final String name;
+    private final IFile targetFile;
+    private final String templateId;
+
+    public DefaultContext(String name, IFile targetFile, String templateId) {
+        this.name = name;
+        this.targetFile = targetFile;
+        this.templateId = templateId;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public IFile getTargetFile() {
+        return targetFile;
+    }
+
+    public String getTemplateId() {
+        return templateId;
+    }
+}
