@@ -86,7 +86,7 @@ case "$cmd" in
     run $TESTAPP "$ws" -Dexample.mode=none "$@" 2>&1 | tee "$log"; rc=${PIPESTATUS[0]}
     [ $rc = 0 ] || exit $rc
     # the runner prints "N passed, N failed" last; no such line or failures -> exit 1
-    line=$(grep -E '^[0-9]+ passed, [0-9]+ failed$' "$log" | tail -1)
+    line=$(grep -aE '^[0-9]+ passed, [0-9]+ failed$' "$log" | tail -1)
     [ -n "$line" ] && [ "${line#*, }" = "0 failed" ] || { echo "eclipse.sh: tests failed (${line:-no summary})" >&2; exit 1; } ;;
   start|run)
     if [ $cmd = run ]; then app=$1; shift; else app=org.eclipse.ui.ide.workbench; fi
