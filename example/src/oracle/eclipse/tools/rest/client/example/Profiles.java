@@ -31,7 +31,6 @@ import oracle.eclipse.tools.rest.profile.ProfileRoot;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 
 final class Profiles {
@@ -87,14 +86,11 @@ final class Profiles {
             Shell shell = new Shell(parent, SWT.DIALOG_TRIM | SWT.RESIZE | SWT.MODELESS);
             shell.setText("Profile node editor"); //$NON-NLS-1$
             shell.setLayout(new FillLayout());
-            Control control = manager.getProfileObjectEditor(pathNode).createControl(shell);
+            manager.getProfileObjectEditor(pathNode).createControl(shell);
             shell.setSize(480, 160);
             shell.setLocation(parent.getLocation().x + 200, parent.getLocation().y + 200);
             shell.open();
-            StringBuilder fields = new StringBuilder();
-            Startup.describeWidgets(control, fields);
-            log("editor of " + pathNode.getLabel() + " (" + manager.getProfileObjectEditor(pathNode).getClass().getSimpleName() //$NON-NLS-1$ //$NON-NLS-2$
-                + ") open in \"" + shell.getText() + "\":" + fields); //$NON-NLS-1$ //$NON-NLS-2$
+            log("editor of " + pathNode.getLabel() + " open: " + manager.getProfileObjectEditor(pathNode).getClass().getSimpleName()); //$NON-NLS-1$ //$NON-NLS-2$
         }
     }
 
