@@ -3,6 +3,7 @@ package oracle.eclipse.tools.rest.client.ide;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import oracle.eclipse.tools.adf.dtrt.context.typed.MobileApplication;
@@ -105,5 +106,32 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs action on the visible shell with this title as soon as it opens (schedule it before the
+     * call that opens a modal dialog); gives up after 10 seconds. The shell is closed if action fails.
+     */
+    public static void whenOpen(String title, Consumer<Shell> action) {
+        whenOpen(title, action, 200);
+    }
+
+    private static void whenOpen(String title, Consumer<Shell> action, int tries) {
+        Display display = Display.getCurrent();
+        display.timerExec(50, () -> {
+            for (Shell shell : display.getShells()) {
+                if (shell.isVisible() && title.equals(shell.getText())) {
+                    try {
+                        action.accept(shell);
+                    } catch (RuntimeException | Error e) {
+                        shell.close();
+                        throw e;
+                    }
+                    return;
+                }
+            }
+            if (tries > 0)
+                whenOpen(title, action, tries - 1);
+        });
     }
 }

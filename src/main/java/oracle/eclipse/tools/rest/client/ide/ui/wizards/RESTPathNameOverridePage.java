@@ -338,6 +338,7 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
             // select the top most node
             exposerViewer.setSelection(new StructuredSelection(selectedNode));
             showNodeDetails(selectedNode);
+            lastSuccessfulNode = selectedNode;
             addTreeListener();
         }
     }
