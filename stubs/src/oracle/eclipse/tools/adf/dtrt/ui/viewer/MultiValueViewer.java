@@ -9,6 +9,7 @@ package oracle.eclipse.tools.adf.dtrt.ui.viewer;
 import java.util.Arrays;
 import java.util.List;
 
+import oracle.eclipse.tools.adf.dtrt.ui.provider.DescribableLabelProvider;
 import oracle.eclipse.tools.adf.dtrt.ui.util.DTRTUIUtil;
 
 import org.eclipse.jface.action.Action;
@@ -125,8 +126,7 @@ public class MultiValueViewer extends DTRTViewer {
             viewer = new TableViewer(tableComposite, style);
         }
         viewer.setContentProvider(options.contentProvider != null ? options.contentProvider : ArrayContentProvider.getInstance());
-        if (options.labelProvider != null)
-            viewer.setLabelProvider(options.labelProvider);
+        viewer.setLabelProvider(options.labelProvider != null ? options.labelProvider : new DescribableLabelProvider());
         viewer.setComparator(options.viewerComparator);
         List<IViewerAction> actions = Arrays.asList(options.actions);
         if (actions.contains(ACTION_SELECTION))

@@ -232,7 +232,7 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
       protected void handleAction(MultiValueViewer viewer, IViewerAction action) {
          requests = null;
          List<?> selection = DTRTUIUtil.getElements(viewer.getSelection());
-         if (!selection.isEmpty()) {
+         if (!selection.isEmpty() || ACTION_SELECT_ALL_ID.equals(action.getId()) || ACTION_REMOVE_ALL.equals(action.getId())) {
             if (action == MultiValueViewer.ACTION_DOUBLE_CLICK) {
                if (selection.size() == 1) {
                   BaseObject baseObject = context.findBaseObject((IRESTObject) selection.get(0));
