@@ -7,7 +7,11 @@ public interface IStructuredTypeChild extends IObject {
         INTRINSIC
     }
 
-    StructuredTypeChildKind getKind();
+    default StructuredTypeChildKind getKind() {
+        return StructuredTypeChildKind.INTRINSIC;
+    }
 
-    boolean mayHaveRepeatedDescendants();
+    default boolean mayHaveRepeatedDescendants() {
+        return false;
+    }
 }

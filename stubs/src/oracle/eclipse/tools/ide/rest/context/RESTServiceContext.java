@@ -305,16 +305,6 @@ public class RESTServiceContext implements IRESTServiceContext {
         }
 
         @Override
-        public StructuredTypeChildKind getKind() {
-            return StructuredTypeChildKind.INTRINSIC;
-        }
-
-        @Override
-        public boolean mayHaveRepeatedDescendants() {
-            return false;
-        }
-
-        @Override
         public boolean equals(Object o) {
             return o instanceof APIObject && ((APIObject) o).base == base;
         }

@@ -64,14 +64,4 @@ public class ProfileNode extends BaseObjectDecorator<IRESTProfile> implements IP
     public IRESTObject getParent() {
         return null;
     }
-
-    @Override
-    public StructuredTypeChildKind getKind() {
-        return StructuredTypeChildKind.INTRINSIC;
-    }
-
-    @Override
-    public boolean mayHaveRepeatedDescendants() {
-        return false;
-    }
 }

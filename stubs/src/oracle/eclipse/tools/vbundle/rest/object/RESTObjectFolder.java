@@ -71,16 +71,6 @@ public abstract class RESTObjectFolder implements IRESTObjectChild {
         return new StringDescriptor(type.label);
     }
 
-    @Override
-    public StructuredTypeChildKind getKind() {
-        return StructuredTypeChildKind.INTRINSIC;
-    }
-
-    @Override
-    public boolean mayHaveRepeatedDescendants() {
-        return false;
-    }
-
     public void dispose() {
         if (children != null)
             children.stream().filter(c -> c instanceof BaseObjectDecorator).forEach(c -> ((BaseObjectDecorator<?>) c).dispose());

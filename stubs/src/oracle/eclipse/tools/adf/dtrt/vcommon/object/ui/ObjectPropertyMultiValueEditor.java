@@ -2,7 +2,6 @@
 package oracle.eclipse.tools.adf.dtrt.vcommon.object.ui;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
-import oracle.eclipse.tools.adf.dtrt.ui.context.IUIObjectEditor;
 import oracle.eclipse.tools.adf.dtrt.ui.provider.DescribableLabelProvider;
 import oracle.eclipse.tools.ide.rest.object.IRESTObject;
 
@@ -12,15 +11,10 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
-public class ObjectPropertyMultiValueEditor implements IUIObjectEditor {
-    protected final IOEPEContext context;
-    protected final IRESTObject object;
-    protected final boolean readOnly;
+public class ObjectPropertyMultiValueEditor extends ObjectPropertiesEditor {
 
     public ObjectPropertyMultiValueEditor(IOEPEContext context, IRESTObject object, boolean readOnly) {
-        this.context = context;
-        this.object = object;
-        this.readOnly = readOnly;
+        super(context, object, readOnly);
     }
 
     @Override
