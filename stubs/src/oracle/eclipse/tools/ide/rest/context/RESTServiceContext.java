@@ -73,6 +73,7 @@ public class RESTServiceContext implements IRESTServiceContext {
         this.file = file;
         try (BufferedReader in = new BufferedReader(new InputStreamReader(file.getContents(true), StandardCharsets.UTF_8))) {
             parse(in);
+            dirty = false;
         } catch (IOException e) {
             throw new CoreException(Status.error(e.getMessage(), e));
         }

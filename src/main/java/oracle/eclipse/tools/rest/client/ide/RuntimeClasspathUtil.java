@@ -58,6 +58,9 @@ public class RuntimeClasspathUtil
 		if(jproject == null)
 			return;
 		final String versionedContainerId = getRestVersionClasspathContainerId(jproject);
+		// No container exists for an unknown runtime or one older than 2.1.0.
+		if(versionedContainerId == null)
+			return;
 		final IClasspathEntry entry = getEntry(versionedContainerId);
 		addToClasspath(jproject, entry);
 	}

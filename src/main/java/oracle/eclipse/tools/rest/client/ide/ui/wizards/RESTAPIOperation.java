@@ -4,8 +4,8 @@
  * path. It then builds a file provider for the project and source folder, a generation-context
  * factory and a CodeModelGenerator. The generator runs either on the UI thread with a dialog of
  * modified files or directly with the progress monitor. Any failure other than a cancel is
- * rethrown as ExecutionException, and a successful or cancelled run finally passes the generator's
- * results to a post-step that organizes the imports of the written files and formats them.
+ * rethrown as ExecutionException, and a successful run finally passes the generator's results to a
+ * post-step that organizes the imports of the written files and formats them.
  */
 package oracle.eclipse.tools.rest.client.ide.ui.wizards;
 
@@ -102,12 +102,13 @@ public class RESTAPIOperation extends AbstractDataModelOperation
             multiStatus.add(GenerationActionUtil.run(generator, monitor));
         }
         // A MultiStatus takes the highest severity of its children, so a WARNING result also
-        // causes the throw. Only a cancelled run continues on to the post-step.
+        // causes the throw. Only a cancelled run continues on to the post-step, which then has no
+        // written file to clean up.
         if(!multiStatus.isOK() && multiStatus.getSeverity() != IStatus.CANCEL){
         	throw new ExecutionException(multiStatus.getMessage());
         }
         // perform post-clean up actions, if any.
-        return performPostCleanUpActions(generator.getFinalResults());
+        return performPostCleanUpActions(multiStatus.getSeverity() == IStatus.CANCEL ? new ArrayList<IResult>() : generator.getFinalResults());
     }
 
     /**
@@ -128,7 +129,7 @@ public class RESTAPIOperation extends AbstractDataModelOperation
             if (gCtx instanceof FileContext)
             {
                 FileContext fCtx = (FileContext) gCtx;
-                if (fCtx.canCleanUp() && fCtx.getTargetFile().exists())
+                if (fCtx.canCleanUp())
                 {
                     applicableResults.add(fCtx.getTargetFile());
                 }
