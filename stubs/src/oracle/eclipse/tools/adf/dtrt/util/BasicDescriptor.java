@@ -4,17 +4,11 @@ package oracle.eclipse.tools.adf.dtrt.util;
 import org.eclipse.jface.resource.ImageDescriptor;
 
 public class BasicDescriptor extends BaseDescriptor {
-    private final String description;
     private final ImageDescriptor icon;
 
     public BasicDescriptor(String label, String description, ImageDescriptor icon) {
         super(label);
-        this.description = description;
         this.icon = icon;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public ImageDescriptor getIcon() {

@@ -73,7 +73,6 @@ public class StandaloneGenerationModel {
 
     public String getProjectName() { return projectName; }
     public void setProjectName(String projectName) { this.projectName = projectName; }
-    public String getSelectedResource() { return selectedResource; }
     public void setSelectedResource(String selectedResource) { this.selectedResource = selectedResource; }
     public Root getRoot() { return root; }
     public void setRoot(Root root) { this.root = root; }
@@ -108,6 +107,5 @@ public class StandaloneGenerationModel {
     public boolean isPrintTimestamp() { return printTimestamp; }
     public void setPrintTimestamp(boolean printTimestamp) { this.printTimestamp = printTimestamp; }
     public boolean isOverwriteDataObjectClasses() { return overwriteDataObjectClasses; }
-    public String getDesignTimeId() { return designTimeId; }
     public void setDesignTimeId(String designTimeId) { this.designTimeId = designTimeId; }
 }

@@ -40,10 +40,6 @@ public abstract class RESTObjectFolder implements IRESTObjectChild {
         return 0;
     }
 
-    public FolderType getFolderType() {
-        return type;
-    }
-
     @Override
     public IRESTObject getParent() {
         return parent;

@@ -29,8 +29,4 @@ public class StatusControlDecorator {
         decoration.setDescriptionText(oracle.eclipse.tools.adf.dtrt.util.DTRTUtil.getLeafStatus(status).getMessage());
         decoration.show();
     }
-
-    public String getMessage() {
-        return decoration.isVisible() ? decoration.getDescriptionText() : null;
-    }
 }

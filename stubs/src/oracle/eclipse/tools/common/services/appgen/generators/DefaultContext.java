@@ -6,12 +6,10 @@ import org.eclipse.core.resources.IFile;
 public class DefaultContext implements IGenerationContext {
     private final String name;
     private final IFile targetFile;
-    private final String templateId;
 
     public DefaultContext(String name, IFile targetFile, String templateId) {
         this.name = name;
         this.targetFile = targetFile;
-        this.templateId = templateId;
     }
 
     @Override
@@ -22,9 +20,5 @@ public class DefaultContext implements IGenerationContext {
     @Override
     public IFile getTargetFile() {
         return targetFile;
-    }
-
-    public String getTemplateId() {
-        return templateId;
     }
 }
