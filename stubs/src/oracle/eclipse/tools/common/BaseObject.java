@@ -5,6 +5,7 @@
  */
 package oracle.eclipse.tools.common;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,6 +15,10 @@ import org.eclipse.emf.ecore.impl.MinimalEObjectImpl;
 
 public abstract class BaseObject extends MinimalEObjectImpl.Container {
     private final Map<String, String> annotations = new LinkedHashMap<>();
+
+    public Map<String, String> getAnnotations() {
+        return Collections.unmodifiableMap(annotations);
+    }
 
     public String getAnnotation(String key) {
         return annotations.get(key);

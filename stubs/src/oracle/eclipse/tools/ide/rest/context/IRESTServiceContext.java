@@ -8,6 +8,7 @@ import oracle.eclipse.tools.ide.rest.object.IRESTObject;
 import oracle.eclipse.tools.rest.api.Root;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.CoreException;
 
 public interface IRESTServiceContext extends IOEPEContext, IConnectionContext {
     /** @return the API description file. */
@@ -23,4 +24,7 @@ public interface IRESTServiceContext extends IOEPEContext, IConnectionContext {
 
     /** @return whether the API was changed since it was read. */
     boolean needsSaving();
+
+    /** Writes the API back into its file. */
+    void save() throws CoreException;
 }

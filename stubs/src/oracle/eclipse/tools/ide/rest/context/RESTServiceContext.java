@@ -8,12 +8,15 @@
  *     GET listAll                 a request of the path above: METHOD name
  *     pets                        a sub-path segment, indented below its parent
  *       {petId:java.lang.Long}    a path variable with its type ({petId} is a String)
+ *     @KEY VALUE                  an annotation of the path above (e.g. stored generator settings)
+ * save() writes the API back in this format, without the comments.
  * Connections are resolved through the URL connections of the project's application file (of its
  * assembly project when it names one).
  */
 package oracle.eclipse.tools.ide.rest.context;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -109,7 +112,10 @@ public class RESTServiceContext implements IRESTServiceContext {
                 if (paths.isEmpty())
                     throw new IOException("Indented line without a path above it: " + text); //$NON-NLS-1$
                 Path parent = (Path) paths.peek()[1];
-                if (words.length == 2 && METHODS.contains(words[0])) {
+                if (text.startsWith("@")) { //$NON-NLS-1$
+                    String[] annotation = text.substring(1).split("\\s+", 2); //$NON-NLS-1$
+                    parent.setAnnotation(annotation[0], annotation.length > 1 ? annotation[1] : ""); //$NON-NLS-1$
+                } else if (words.length == 2 && METHODS.contains(words[0])) {
                     parent.getRequests().add(track(new Request(words[0], words[1])));
                 } else {
                     Path path = track(new Path(text));
@@ -157,6 +163,27 @@ public class RESTServiceContext implements IRESTServiceContext {
     @Override
     public boolean needsSaving() {
         return dirty;
+    }
+
+    @Override
+    public void save() throws CoreException {
+        StringBuilder out = new StringBuilder();
+        for (Type type : api.getTypes()) {
+            out.append("type ").append(type.getName()).append('\n'); //$NON-NLS-1$
+            if (type instanceof ComplexType)
+                ((ComplexType) type).getFields().forEach((name, t) -> out.append("  ").append(name).append(' ').append(t.getName()).append('\n')); //$NON-NLS-1$
+        }
+        api.getPaths().forEach(path -> write(path, "", out)); //$NON-NLS-1$
+        file.setContents(new ByteArrayInputStream(out.toString().getBytes(StandardCharsets.UTF_8)), true, true, null);
+        dirty = false;
+    }
+
+    private static void write(Path path, String indent, StringBuilder out) {
+        out.append(indent).append(path.getValue()).append('\n');
+        String inner = indent + "  "; //$NON-NLS-1$
+        path.getAnnotations().forEach((key, value) -> out.append(inner).append('@').append(key).append(' ').append(value).append('\n'));
+        path.getRequests().forEach(r -> out.append(inner).append(r.getMethod()).append(' ').append(r.getName()).append('\n'));
+        path.getPaths().forEach(p -> write(p, inner, out));
     }
 
     private MobileApplication application() {

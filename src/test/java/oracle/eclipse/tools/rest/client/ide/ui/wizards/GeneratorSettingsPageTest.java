@@ -23,6 +23,7 @@ import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.fieldassist.ControlDecoration;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -107,7 +108,10 @@ public class GeneratorSettingsPageTest {
         WizardDialog dialog = open(TestSupport.createProject("j5cp", "2.3.0"));
         try {
             GeneratorSettingsPage page = (GeneratorSettingsPage) dialog.getCurrentPage();
-            assertTrue(TestSupport.find(page(page), Group.class, g -> true).getVisible());
+            Group group = TestSupport.find(page(page), Group.class, g -> true);
+            assertTrue(group.getVisible());
+            Rectangle shown = group.getBounds(), inner = group.getChildren()[0].getBounds();
+            assertTrue("shown whole", shown.y + shown.height <= page(page).getSize().y && inner.y + inner.height <= group.getClientArea().height);
             assertTrue(data(page).getBooleanProperty("UpdateMafClasspath"));
             packageField(page).setText("com.example");
             assertNull(page.getMessage());

@@ -34,6 +34,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -102,6 +103,35 @@ public class RESTAPIOperationTest {
         assertTrue(GeneratorUtil.hasGeneratorAnnotation(context.getAPI().getPaths().get(0)));
         assertFalse("the context needed saving before Finish", dirtyBeforeFinish);
         assertTrue(context.needsSaving());
+        assertEquals(TestSupport.API, read(project.getFile("petstore.api")));
+    }
+
+    @Test
+    public void savesTheSettingsIntoTheAPIFileWhenAskedAndTheNextWizardTakesThem() throws Exception {
+        IFile api = TestSupport.createProject("j8save", "2.3.0").getFile("petstore.api");
+        TestSupport.write(api, "http://localhost:8080/petstore\n  {name}\n    GET byName\n  {any:java.lang.Object}\n    GET byAny\n");
+        RESTServiceContext context = new RESTServiceContext(api);
+        WizardDialog dialog = new Java18POJO().generate(TestSupport.shell(), context);
+        try {
+            assertEquals("java.lang.String", parameterType(show(dialog, GeneratorSettingsPage.PAGE_GENERATOR_SETTINGS)));
+            click(button(show(dialog, SummaryPage.PAGE_NAME), Messages.SummaryPage_ShowSaveSettingsLabel), true);
+            TestSupport.whenOpen("Save Settings", shell -> click(button(shell, IDialogConstants.YES_LABEL), false));
+            click(button(dialog.getShell(), IDialogConstants.FINISH_LABEL), false);
+        } finally {
+            close(dialog);
+        }
+        assertTrue(read(api), read(api).contains("\n  @oracle.eclipse.tools.rest.client.generator true\n"));
+        assertFalse(context.needsSaving());
+        dialog = new Java18POJO().generate(TestSupport.shell(), new RESTServiceContext(api));
+        try {
+            assertEquals("java.lang.Object", parameterType(show(dialog, GeneratorSettingsPage.PAGE_GENERATOR_SETTINGS)));
+        } finally {
+            close(dialog);
+        }
+    }
+
+    private static String parameterType(Composite page) {
+        return TestSupport.find(page, Combo.class, c -> Arrays.asList(c.getItems()).contains("java.lang.Object")).getText();
     }
 
     @Test
