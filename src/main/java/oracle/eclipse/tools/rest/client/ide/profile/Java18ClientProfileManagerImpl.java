@@ -4,10 +4,14 @@
  */
 package oracle.eclipse.tools.rest.client.ide.profile;
 
+import java.util.List;
+
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
 import oracle.eclipse.tools.ide.rest.profile.IDEProfileUtil;
 import oracle.eclipse.tools.rest.client.profile.Java18ClientProfileManager;
 import oracle.eclipse.tools.rest.profile.AbstractProfileObject;
+
+import org.eclipse.emf.ecore.EObject;
 
 /**
  * IDE REST Client manager impl.
@@ -29,11 +33,14 @@ public final class Java18ClientProfileManagerImpl extends AbstractJava18ClientPr
 	 * 
 	 */
 	@Override
+	@SuppressWarnings("unchecked")
 	public void initialize(final IObject createdObject) throws Exception {
 		if (createdObject instanceof AbstractProfileObject) {
 			// The registry is requested with true, and the object's EObject is added to its
-			// contents; objects of any other type are ignored.
-			IDEProfileUtil.getProfilesRegistry(this.getContext(), true).eContents().add(((AbstractProfileObject) createdObject).getEObject());
+			// containment feature (its derived contents list is read-only); objects of any other
+			// type are ignored.
+			EObject registry = IDEProfileUtil.getProfilesRegistry(this.getContext(), true);
+			((List<EObject>) registry.eGet(registry.eClass().getEAllContainments().get(0))).add(((AbstractProfileObject) createdObject).getEObject());
 		}
 	}
 

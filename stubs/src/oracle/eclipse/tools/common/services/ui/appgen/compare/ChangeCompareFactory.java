@@ -1,4 +1,7 @@
-/* Stand-in for the host's generation framework (not the real one): generated files replace old ones. */
+/*
+ * Stand-in for the host's generation framework (not the real one): its merger keeps nothing of an
+ * existing file, the generated content replaces it.
+ */
 package oracle.eclipse.tools.common.services.ui.appgen.compare;
 
 import oracle.eclipse.tools.common.services.appgen.compare.IChangeCompareFactory;
@@ -8,7 +11,6 @@ import oracle.eclipse.tools.common.services.appgen.resulthandling.IResult;
 public class ChangeCompareFactory implements IChangeCompareFactory {
     @Override
     public IMerger createMerger(IResult result) {
-        return new IMerger() {
-        };
+        return result::getContent;
     }
 }

@@ -178,7 +178,7 @@ public List<IResult> getFinalResults() {
             IMerger merger = getMergeFactory().createMerger(result);
             if(merger != null)
             {
-              String mergedResult = result.getContent();
+              String mergedResult = merger.merge();
               results.add(new DefaultResult(mergedResult, result.getContext()));
               if(TraceOptions.MERGING)
               {

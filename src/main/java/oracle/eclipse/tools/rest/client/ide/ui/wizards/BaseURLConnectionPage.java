@@ -282,6 +282,8 @@ public class BaseURLConnectionPage extends DataModelWizardPage {
         //clear the connection details
         connectionName.setText("");
         sourceURI.setText("");
+        genModel.setConnectionName(null);
+        genModel.setConnectionUri(null);
 
         Object element = selection.getFirstElement();
         if (element instanceof Path) {

@@ -132,7 +132,7 @@ public class GeneratorSettingsPage extends DataModelWizardPage
     if (!getSrcPaths().isEmpty())
     {
       this.srcFolderViewer.setInput(this.srcPaths);
-      IFolder element = (IFolder)srcFolderViewer.getElementAt(0);
+      IContainer element = (IContainer)srcFolderViewer.getElementAt(0);
       if (this.generationModel.getSrcFolder() != null)
       {
         // model has value persist across resource refresh - portable name
@@ -337,8 +337,8 @@ public class GeneratorSettingsPage extends DataModelWizardPage
         IStructuredSelection selection = (IStructuredSelection)event.getSelection();
         Object element = selection.getFirstElement();
         // persist across resource refresh - use portable name
-        generationModel.setSrcFolder(ResourceUtil.getPortableProjectRelativeName((IFolder)element));
-        getDataModel().setProperty("RestService.javasrcFolder", (IFolder)element);
+        generationModel.setSrcFolder(ResourceUtil.getPortableProjectRelativeName((IContainer)element));
+        getDataModel().setProperty("RestService.javasrcFolder", (IContainer)element);
         setPageStatus();
       }
     });

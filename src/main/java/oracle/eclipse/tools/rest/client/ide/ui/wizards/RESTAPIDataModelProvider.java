@@ -12,7 +12,7 @@ import java.util.Set;
 
 import oracle.eclipse.tools.rest.client.ide.Activator;
 
-import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.IPackageFragment;
@@ -43,11 +43,11 @@ public class RESTAPIDataModelProvider extends NewJavaClassDataModelProvider impl
     @Override
     public IStatus validate(String propertyName)
     {
-    	// A null or non-folder value fails the instanceof test and gives an error, so later casts
-    	// of this property to IFolder can rely on this check.
+    	// A null or non-container value fails the instanceof test and gives an error, so later
+    	// casts of this property to IContainer (a folder, or the project itself) can rely on this check.
     	if(propertyName.equals("RestService.javasrcFolder")) { //$NON-NLS-1$
     		Object srcFolder = getProperty(propertyName);
-    		if(!(srcFolder instanceof IFolder)){
+    		if(!(srcFolder instanceof IContainer)){
     			return Activator.createErrorStatus(Messages.RESTServiceDataModelProvider_srcFolderMissing);
     		}
     		return Status.OK_STATUS;
@@ -77,9 +77,9 @@ public class RESTAPIDataModelProvider extends NewJavaClassDataModelProvider impl
     @Override
     protected IPackageFragmentRoot getJavaPackageFragmentRoot()
     {
-        // The property is cast to IFolder without a check, so a value of another type throws
+        // The property is cast to IContainer without a check, so a value of another type throws
         // ClassCastException. A null value passes through to WizardUtils.getPkgFragRoot.
-        return WizardUtils.getPkgFragRoot(getTargetProject(), (IFolder) getProperty("RestService.javasrcFolder")); //$NON-NLS-1$
+        return WizardUtils.getPkgFragRoot(getTargetProject(), (IContainer) getProperty("RestService.javasrcFolder")); //$NON-NLS-1$
     }
 
     @Override
@@ -134,9 +134,10 @@ public class RESTAPIDataModelProvider extends NewJavaClassDataModelProvider impl
     IStatus checkPackage(String packageName) throws JavaModelException{
     	 IPackageFragmentRoot packRoot = getJavaPackageFragmentRoot(); 
          IPackageFragment pack = null;
-         // When no root can be found, pack stays null and the method falls through to OK.
+         // When no root can be found, pack stays null and the method falls through to OK, as it
+         // does for a package that does not exist yet.
          if(packRoot != null)  pack = packRoot.getPackageFragment(packageName);
-         if (pack != null && (pack.containsJavaResources() || pack.hasSubpackages())){
+         if (pack != null && pack.exists() && (pack.containsJavaResources() || pack.hasSubpackages())){
              // Info severity only tells the user that the package already holds Java resources or
              // subpackages. It does not block the package, because the result is neither a warning
              // nor an error.

@@ -101,10 +101,10 @@ public class RESTAPIOperation extends AbstractDataModelOperation
             // Used when modified files should not be shown, or when no display is available.
             multiStatus.add(GenerationActionUtil.run(generator, monitor));
         }
-        // A MultiStatus takes the highest severity of its children, so a WARNING result also
-        // causes the throw. Only a cancelled run continues on to the post-step, which then has no
-        // written file to clean up.
-        if(!multiStatus.isOK() && multiStatus.getSeverity() != IStatus.CANCEL){
+        // A MultiStatus takes the highest severity of its children, so only an ERROR result causes
+        // the throw. A cancelled run continues on to the post-step, which then has no written file
+        // to clean up.
+        if(multiStatus.getSeverity() == IStatus.ERROR){
         	throw new ExecutionException(multiStatus.getMessage());
         }
         // perform post-clean up actions, if any.

@@ -48,10 +48,10 @@ class RESTAPIWizard extends DataModelWizard implements INewWizard {
 		setWindowTitle(getTitle());
 		setDefaultPageImageDescriptor(Activator.Images.REST_WIZARD_BANNER.getImageDescriptor());
 		this.project = getProject(selection);
+		this.generationModel = new GenerationModel();
+		generationModel.setProjectName(this.project == null ? null : this.project.getName());
 		try {
 			this.mAppContext = getMobileContext(project);
-			this.generationModel = new GenerationModel();
-			generationModel.setProjectName(this.project == null ? null : this.project.getName());
 			// Check if there is a selection. If so, use that resource to populate the REST resource field
 			Object object = DTRTUIUtil.getFirstElement(selection);
 			if (object instanceof IAdaptable) {
@@ -64,11 +64,9 @@ class RESTAPIWizard extends DataModelWizard implements INewWizard {
 		} 
 		catch (CoreException e) {
 			LoggingService.logException("oracle.eclipse.tools.rest.client.ide", e); //$NON-NLS-1$
-			return;
 		} 
 		catch (InterruptedException e) {
 			LoggingService.logException("oracle.eclipse.tools.rest.client.ide", e); //$NON-NLS-1$
-			return;
 		}
 		// init data model:
 		getDataModel().setProperty("GenerationModel", generationModel);  //$NON-NLS-1$

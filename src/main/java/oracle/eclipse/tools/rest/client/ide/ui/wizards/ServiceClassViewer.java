@@ -636,9 +636,9 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
    }
 
    private Collection<Request> addRequests() {
-      // With a root path, only paths inside it and requests not yet added are offered
+      // Only requests not yet added are offered, and with a root path only paths inside it
       RequestDialog dialog = new RequestDialog(requestViewer.getShell(), context,
-            rootPath == null ? null : r -> r instanceof Path ? rootPath == null || rootPath == r || EcoreUtil.isAncestor(rootPath, r)
+            r -> r instanceof Path ? rootPath == null || rootPath == r || EcoreUtil.isAncestor(rootPath, r)
                   : r instanceof Request ? !requestMap.containsKey(r) : true);
       return dialog.open() == IDialogConstants.OK_ID ? dialog.getRequests() : Collections.emptyList();
    }

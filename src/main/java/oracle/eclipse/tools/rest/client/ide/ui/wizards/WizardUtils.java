@@ -14,6 +14,7 @@ import java.util.StringTokenizer;
 
 import oracle.eclipse.tools.rest.client.ide.Activator;
 
+import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -78,7 +79,7 @@ public class WizardUtils {
      * Returns null when either the project or the folder is null. Otherwise it returns the root
      * handle for the given folder.
      */
-    static IPackageFragmentRoot getPkgFragRoot(IProject project, IFolder sourcefolder) {
+    static IPackageFragmentRoot getPkgFragRoot(IProject project, IContainer sourcefolder) {
 
         IPackageFragmentRoot pkgFragRoot = null;
 
@@ -110,8 +111,8 @@ public class WizardUtils {
             return null;
         }
 
-        IFolder folder =
-            (IFolder) model.getProperty("RestService.javasrcFolder");
+        IContainer folder =
+            (IContainer) model.getProperty("RestService.javasrcFolder");
         if ((folder == null) || (!folder.exists())) {
             return "";
         }

@@ -2,6 +2,7 @@ package oracle.eclipse.tools.rest.client.ide.ui.wizards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +78,12 @@ public class BaseURLConnectionPageTest {
             assertTrue(page.getErrorMessage(), page.getErrorMessage().startsWith(
                 Messages.BaseUrlConnectionPage_connectionURLMustBeValid.replace("{0}", "")));
             assertFalse(page.isPageComplete());
+
+            select(combo, "http://example.org/api");
+            TestSupport.whenOpen("Connection", shell -> press(shell, IDialogConstants.CANCEL_LABEL));
+            widget(page, Button.class).notifyListeners(SWT.Selection, new Event());
+            assertNull(model(page).getConnectionName());
+            assertEquals("", text(page, false).getText());
         } finally {
             dialog.close();
         }

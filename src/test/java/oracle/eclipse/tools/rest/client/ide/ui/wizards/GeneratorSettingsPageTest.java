@@ -68,6 +68,24 @@ public class GeneratorSettingsPageTest {
     }
 
     @Test
+    public void takesTheProjectItselfAsSourceFolder() throws Exception {
+        IProject project = TestSupport.createProject("j5root", "2.3.0");
+        IJavaProject javaProject = JavaCore.create(project);
+        javaProject.setRawClasspath(new IClasspathEntry[] { JavaCore.newSourceEntry(project.getFullPath()), javaProject.getRawClasspath()[1] }, project.getFullPath(), null);
+        WizardDialog dialog = open(project);
+        try {
+            GeneratorSettingsPage page = (GeneratorSettingsPage) dialog.getCurrentPage();
+            Combo folders = TestSupport.find(page(page), Combo.class, c -> c.getItemCount() > 0 && c.getItem(0).equals("j5root"));
+            folders.notifyListeners(SWT.Selection, new Event());
+            assertEquals(project, data(page).getProperty("RestService.javasrcFolder"));
+            packageField(page).setText("com.example");
+            assertTrue(page.isPageComplete());
+        } finally {
+            dialog.close();
+        }
+    }
+
+    @Test
     public void validatesThePackage() throws Exception {
         IProject project = TestSupport.createProject("j5pkg", "2.3.0");
         project.getFolder("src/com").create(true, true, null);
@@ -96,6 +114,7 @@ public class GeneratorSettingsPageTest {
             assertEquals("com.acme", ((GenerationModel) data(page).getProperty("GenerationModel")).getPackageName());
             packageField.setText("org.example");
             assertTrue(page.isPageComplete());
+            assertTrue(((RESTAPIDataModelProvider) ((RESTAPIWizard) page.getWizard()).getDefaultProvider()).doesPackageAlreadyExist("org.example").isOK());
             assertNull(page.getMessage());
             assertFalse(decoration.isVisible());
         } finally {

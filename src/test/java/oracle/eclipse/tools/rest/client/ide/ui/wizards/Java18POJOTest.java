@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.util.Collections;
 
+import oracle.eclipse.tools.adf.dtrt.context.typed.MobileApplication;
 import oracle.eclipse.tools.ide.rest.context.RESTServiceContext;
 import oracle.eclipse.tools.rest.api.Root;
 import oracle.eclipse.tools.rest.client.ide.TestSupport;
@@ -30,6 +31,21 @@ public class Java18POJOTest {
             assertSame(context, model.getContext());
             assertEquals("j2", model.getProjectName());
             assertSame(context.getAPI().getPaths().get(0), model.getBasePath());
+        } finally {
+            dialog.close();
+        }
+    }
+
+    @Test
+    public void opensWhenTheApplicationContextFails() throws Exception {
+        TestSupport.createProject("j2assembly", null);
+        IProject project = TestSupport.createProject("j2ctx", null);
+        TestSupport.write(project.getFile(MobileApplication.FILE_NAME), "runtime.version=2.3.0\nassembly.project=j2assembly\n");
+        WizardDialog dialog = new Java18POJO().generate(TestSupport.shell(), TestSupport.context(project));
+        try {
+            RESTAPIWizard wizard = (RESTAPIWizard) dialog.getCurrentPage().getWizard();
+            assertTrue(dialog.getCurrentPage() instanceof BaseURLConnectionPage);
+            assertEquals("j2ctx", ((GenerationModel) wizard.getDataModel().getProperty("GenerationModel")).getProjectName());
         } finally {
             dialog.close();
         }

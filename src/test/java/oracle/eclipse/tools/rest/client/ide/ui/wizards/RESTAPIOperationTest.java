@@ -15,10 +15,14 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import oracle.eclipse.tools.common.services.appgen.resulthandling.DefaultResult;
+import oracle.eclipse.tools.common.services.appgen.resulthandling.IResult;
 import oracle.eclipse.tools.ide.rest.context.RESTServiceContext;
 import oracle.eclipse.tools.rest.api.Request;
 import oracle.eclipse.tools.rest.client.directives.GeneratorUtil;
 import oracle.eclipse.tools.rest.client.ide.TestSupport;
+import oracle.eclipse.tools.rest.client.ide.ui.controller.CodeModelGenerator;
+import oracle.eclipse.tools.rest.client.ide.ui.controller.FileContext;
 import oracle.eclipse.tools.rest.client.ide.ui.internal.FormatAllPostAction;
 import oracle.eclipse.tools.rest.client.ide.ui.internal.OrganizeImportsPostAction;
 
@@ -157,6 +161,16 @@ public class RESTAPIOperationTest {
             "/j8cancel/src/Pets.java (new)", "/j8cancel/src/Petstore.java (changed)"), listed);
         assertEquals("public class Petstore {\n    int changed;\n}\n", read(changed));
         assertEquals(1, project.getFolder("src").members().length);
+    }
+
+    @Test
+    public void anExistingFileTakesTheContentOfItsMerger() throws Exception {
+        IFile file = TestSupport.createProject("j8merge", null).getFile("src/A.java");
+        TestSupport.write(file, "class A {\n    int mine;\n}\n");
+        CodeModelGenerator generator = new CodeModelGenerator(null, result -> () -> "merged " + result.getContent());
+        List<IResult> merged = generator.mergeContent(Arrays.asList(new DefaultResult("class A {\n}\n", new FileContext("A", file, true))));
+        assertEquals("merged class A {\n}\n", merged.get(0).getContent());
+        assertTrue(generator.getStatus().isOK());
     }
 
     @Test

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.function.Consumer;
 
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.DTRTViewer.ViewerAction;
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.MultiValueViewer;
+import oracle.eclipse.tools.ide.rest.context.RESTServiceContext;
 import oracle.eclipse.tools.ide.rest.object.IRESTObject;
 import oracle.eclipse.tools.rest.api.Path;
 import oracle.eclipse.tools.rest.api.Request;
@@ -20,6 +22,7 @@ import oracle.eclipse.tools.rest.client.directives.GeneratorUtil;
 import oracle.eclipse.tools.rest.client.ide.TestSupport;
 import oracle.eclipse.tools.rest.client.ide.ui.controller.GenerationModel;
 
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -48,11 +51,11 @@ public class ServiceClassPageTest {
             GenerationModel model = model(page);
             Path pets = model.getBasePath().getPaths().get(0);
             Request listPets = pets.getRequests().get(0), getPet = pets.getPaths().get(0).getRequests().get(0);
-            add(page, shell -> {
+            add(page(page), shell -> {
                 assertEquals(1, TestSupport.find(shell, Tree.class, t -> true).getItemCount());
                 select(shell, model, listPets);
             });
-            add(page, shell -> {
+            add(page(page), shell -> {
                 assertTrue(items(TestSupport.find(shell, Tree.class, t -> true).getItems()).stream()
                     .noneMatch(i -> model.getContext().findBaseObject((IRESTObject) i.getData()) == listPets));
                 select(shell, model, getPet);
@@ -69,7 +72,7 @@ public class ServiceClassPageTest {
             assertEquals("fetchPet", model.getServiceRequestMap().get(getPet));
             assertNull(model.getServiceRequestMap().get(listPets));
             assertTrue(page.isPageComplete());
-            add(page, shell -> {
+            add(page(page), shell -> {
                 for (ToolItem item : TestSupport.find(shell, ToolBar.class, b -> true).getItems())
                     if (Messages.ServiceClassViewer_DialogSelectAll.equals(item.getToolTipText()))
                         item.notifyListeners(SWT.Selection, new Event());
@@ -78,6 +81,27 @@ public class ServiceClassPageTest {
             assertEquals(4, model.getServiceRequestMap().size());
         } finally {
             dialog.close();
+        }
+    }
+
+    @Test
+    public void withoutARootPathOffersOnlyTheRequestsNotYetAdded() throws Exception {
+        RESTServiceContext context = TestSupport.context(TestSupport.createProject("j6noroot", null));
+        Request listPets = context.getAPI().getPaths().get(0).getPaths().get(0).getRequests().get(0);
+        ServiceClassViewer viewer = new ServiceClassViewer(r -> r.getName(), n -> Status.OK_STATUS, n -> Status.OK_STATUS);
+        viewer.setInput(context, null, "PetService", Collections.singletonMap(listPets, "allPets"));
+        Shell shell = new Shell(TestSupport.shell());
+        try {
+            add((Composite) viewer.createControl(shell), dialog -> {
+                for (ToolItem item : TestSupport.find(dialog, ToolBar.class, b -> true).getItems())
+                    if (Messages.ServiceClassViewer_DialogSelectAll.equals(item.getToolTipText()))
+                        item.notifyListeners(SWT.Selection, new Event());
+                TestSupport.find(dialog, Button.class, b -> IDialogConstants.OK_LABEL.equals(b.getText())).notifyListeners(SWT.Selection, new Event());
+            });
+            assertEquals(5, viewer.getRequestMap().size());
+            assertEquals("allPets", viewer.getRequestMap().get(listPets));
+        } finally {
+            shell.dispose();
         }
     }
 
@@ -91,7 +115,7 @@ public class ServiceClassPageTest {
             assertEquals(Messages.ServiceClassPage_ErrorNoRequest, page.getErrorMessage());
             Path pets = model.getBasePath().getPaths().get(0);
             Request listPets = pets.getRequests().get(0), getPet = pets.getPaths().get(0).getRequests().get(0);
-            add(page, shell -> select(shell, model, listPets, getPet));
+            add(page(page), shell -> select(shell, model, listPets, getPet));
             Text className = text(page, Messages.ServiceClassViewer_ClassLabel);
             className.setText("PetService");
             assertTrue(page.isPageComplete());
@@ -128,10 +152,10 @@ public class ServiceClassPageTest {
     }
 
     /** Presses Add; the action gets the (modal) request dialog. A failing action closes it, so the checks after fail. */
-    private static void add(ServiceClassPage page, Consumer<Shell> action) {
+    private static void add(Composite viewer, Consumer<Shell> action) {
         TestSupport.whenOpen(Messages.ServiceClassViewer_DialogTitle, action);
         String label = ((ViewerAction) MultiValueViewer.ACTION_ADD).getLabel();
-        for (ToolItem item : TestSupport.find(page(page), ToolBar.class, b -> true).getItems())
+        for (ToolItem item : TestSupport.find(viewer, ToolBar.class, b -> true).getItems())
             if (label.equals(item.getText()))
                 item.notifyListeners(SWT.Selection, new Event());
     }
