@@ -72,12 +72,7 @@ public class ServiceClassPageTest {
             assertEquals("fetchPet", model.getServiceRequestMap().get(getPet));
             assertNull(model.getServiceRequestMap().get(listPets));
             assertTrue(page.isPageComplete());
-            add(page(page), shell -> {
-                for (ToolItem item : TestSupport.find(shell, ToolBar.class, b -> true).getItems())
-                    if (Messages.ServiceClassViewer_DialogSelectAll.equals(item.getToolTipText()))
-                        item.notifyListeners(SWT.Selection, new Event());
-                TestSupport.find(shell, Button.class, b -> IDialogConstants.OK_LABEL.equals(b.getText())).notifyListeners(SWT.Selection, new Event());
-            });
+            add(page(page), ServiceClassPageTest::selectAll);
             assertEquals(4, model.getServiceRequestMap().size());
         } finally {
             dialog.close();
@@ -92,12 +87,7 @@ public class ServiceClassPageTest {
         viewer.setInput(context, null, "PetService", Collections.singletonMap(listPets, "allPets"));
         Shell shell = new Shell(TestSupport.shell());
         try {
-            add((Composite) viewer.createControl(shell), dialog -> {
-                for (ToolItem item : TestSupport.find(dialog, ToolBar.class, b -> true).getItems())
-                    if (Messages.ServiceClassViewer_DialogSelectAll.equals(item.getToolTipText()))
-                        item.notifyListeners(SWT.Selection, new Event());
-                TestSupport.find(dialog, Button.class, b -> IDialogConstants.OK_LABEL.equals(b.getText())).notifyListeners(SWT.Selection, new Event());
-            });
+            add((Composite) viewer.createControl(shell), ServiceClassPageTest::selectAll);
             assertEquals(5, viewer.getRequestMap().size());
             assertEquals("allPets", viewer.getRequestMap().get(listPets));
         } finally {
@@ -158,6 +148,14 @@ public class ServiceClassPageTest {
         for (ToolItem item : TestSupport.find(viewer, ToolBar.class, b -> true).getItems())
             if (label.equals(item.getText()))
                 item.notifyListeners(SWT.Selection, new Event());
+    }
+
+    /** Presses Select All in the request dialog, then OK. */
+    private static void selectAll(Shell shell) {
+        for (ToolItem item : TestSupport.find(shell, ToolBar.class, b -> true).getItems())
+            if (Messages.ServiceClassViewer_DialogSelectAll.equals(item.getToolTipText()))
+                item.notifyListeners(SWT.Selection, new Event());
+        TestSupport.find(shell, Button.class, b -> IDialogConstants.OK_LABEL.equals(b.getText())).notifyListeners(SWT.Selection, new Event());
     }
 
     /** Selects the tree nodes of the requests in the request dialog and presses OK. */
