@@ -20,6 +20,7 @@ import oracle.eclipse.tools.common.util.jdt.ClassUtil;
 import oracle.eclipse.tools.common.util.logging.LoggingService;
 import oracle.eclipse.tools.rest.client.directives.Api2Java;
 import oracle.eclipse.tools.rest.client.directives.GeneratorUtil;
+import oracle.eclipse.tools.rest.client.ide.Activator;
 import oracle.eclipse.tools.type.ComplexType;
 
 import org.eclipse.core.resources.IFile;
@@ -44,7 +45,7 @@ public class CodeModelGenerator extends DefaultGenerator
       if(getGenerationContextFactory() == null)
       {
         IllegalStateException ise = new IllegalStateException(Messages.CodeModelGenerator_contextFactoryNull);
-        LoggingService.logException("oracle.eclipse.tools.rest.client.ide", ise);
+        LoggingService.logException(Activator.PLUGIN_ID, ise);
         addFatalError(Messages.CodeModelGenerator_generationException);
       }
       else

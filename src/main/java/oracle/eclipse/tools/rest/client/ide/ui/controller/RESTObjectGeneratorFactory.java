@@ -4,6 +4,7 @@ import oracle.eclipse.tools.common.services.appgen.generators.CompositeGeneratio
 import oracle.eclipse.tools.common.services.appgen.generators.IGenerationContextFactory;
 import oracle.eclipse.tools.common.services.appgen.utils.IJavaProjectFileProvider;
 import oracle.eclipse.tools.common.util.logging.LoggingService;
+import oracle.eclipse.tools.rest.client.ide.Activator;
 
 /**
  * Creates the generation context factory
@@ -19,14 +20,14 @@ public class RESTObjectGeneratorFactory
     if(generationModel == null)
     {
       IllegalArgumentException iae = new IllegalArgumentException("Program Error: Business Model is null"); //$NON-NLS-1$
-      LoggingService.logException("oracle.eclipse.tools.rest.client.ide", iae);
+      LoggingService.logException(Activator.PLUGIN_ID, iae);
       return null;
     }
     
     if(modelFileProvider == null)
     {
       IllegalArgumentException iae = new IllegalArgumentException("Program Error: Project model file provider is null"); //$NON-NLS-1$
-      LoggingService.logException("oracle.eclipse.tools.rest.client.ide", iae);
+      LoggingService.logException(Activator.PLUGIN_ID, iae);
       return null;
     }
     

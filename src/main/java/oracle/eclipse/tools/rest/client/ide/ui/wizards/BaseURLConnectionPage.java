@@ -233,7 +233,7 @@ public class BaseURLConnectionPage extends DataModelWizardPage {
                 return Activator.createWarningStatus(Messages.BaseUrlConnectionPage_connectionNameCantResolve);
             }
         } else {
-            IStatus status = new Status(Status.WARNING, "oracle.eclipse.tools.rest.client.ide", 0,
+            IStatus status = new Status(Status.WARNING, Activator.PLUGIN_ID, 0,
                     Messages.BaseUrlConnectionPage_connectionNameMustBeSpecified, null); 
             return status;
         }
@@ -246,7 +246,7 @@ public class BaseURLConnectionPage extends DataModelWizardPage {
                 return Activator.createErrorStatus(Messages.bind(Messages.BaseUrlConnectionPage_connectionURLMustBeValid, e.getLocalizedMessage()));
             }
         } else {
-            IStatus status = new Status(Status.WARNING, "oracle.eclipse.tools.rest.client.ide", 0,
+            IStatus status = new Status(Status.WARNING, Activator.PLUGIN_ID, 0,
                     Messages.BaseUrlConnectionPage_connectionURLMustBeSpecified, null); 
             return status;
         }

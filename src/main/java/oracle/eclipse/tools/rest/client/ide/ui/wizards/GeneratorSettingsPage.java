@@ -146,7 +146,7 @@ public class GeneratorSettingsPage extends DataModelWizardPage
       }
       this.srcFolderViewer.setSelection(new StructuredSelection(element));      
       this.generationModel.setSrcFolder(ResourceUtil.getPortableProjectRelativeName(element));
-      getDataModel().setProperty("RestService.javasrcFolder", element);
+      getDataModel().setProperty(SRC_FOLDER, element);
     }
     
     this.packageLabel = new Label(topControl, SWT.NONE);
@@ -233,7 +233,7 @@ public class GeneratorSettingsPage extends DataModelWizardPage
     
     updateClassPathBtn = new Button(classpathComposite, SWT.CHECK);
     updateClassPathBtn.setText(Messages.GeneratorSettingsPage_updateClasspathBtn);
-    synchHelper.synchRadio(updateClassPathBtn, "UpdateMafClasspath", null);
+    synchHelper.synchRadio(updateClassPathBtn, UPDATE_MAF_CLASSPATH, null);
     
     Text descriptionText = new Text(classpathComposite,  SWT.WRAP | SWT.MULTI |SWT.READ_ONLY | SWT.BORDER | SWT.V_SCROLL);
     GridData descTextData = new GridData();
@@ -246,7 +246,7 @@ public class GeneratorSettingsPage extends DataModelWizardPage
     
     this.updateClassPathBtn.setSelection(false);
     descriptionText.setText(Messages.GeneratorSettingsPage_updateClasspathDesc);
-    getDataModel().setBooleanProperty("UpdateMafClasspath", false);
+    getDataModel().setBooleanProperty(UPDATE_MAF_CLASSPATH, false);
     return classpathComposite;
   }
   
@@ -338,7 +338,7 @@ public class GeneratorSettingsPage extends DataModelWizardPage
         Object element = selection.getFirstElement();
         // persist across resource refresh - use portable name
         generationModel.setSrcFolder(ResourceUtil.getPortableProjectRelativeName((IContainer)element));
-        getDataModel().setProperty("RestService.javasrcFolder", (IContainer)element);
+        getDataModel().setProperty(SRC_FOLDER, element);
         setPageStatus();
       }
     });
@@ -382,12 +382,12 @@ public class GeneratorSettingsPage extends DataModelWizardPage
     }
 
     this.serviceClassBtn.setSelection(this.generationModel.isGenerateService());
-    getDataModel().setProperty("GenerateServiceProxy", this.generationModel.isGenerateService());    
+    getDataModel().setProperty(IS_GENERATE_SERVICE_PROXY, this.generationModel.isGenerateService());    
     this.serviceClassBtn.addListener(SWT.Selection, se -> 
     {
       boolean isGenerateService = ((Button)se.widget).getSelection();
       this.generationModel.setGenerateService(isGenerateService);
-      getDataModel().setProperty("GenerateServiceProxy", isGenerateService);    
+      getDataModel().setProperty(IS_GENERATE_SERVICE_PROXY, isGenerateService);    
       setPageStatus();             
     });
     
@@ -457,7 +457,7 @@ public class GeneratorSettingsPage extends DataModelWizardPage
       classpathDetailsGroup.setVisible(true);
       updateClassPathBtn.setSelection(true);
       updateClassPathBtn.addListener(SWT.Selection, se ->{setPageStatus();});
-      getDataModel().setBooleanProperty("UpdateMafClasspath", true);
+      getDataModel().setBooleanProperty(UPDATE_MAF_CLASSPATH, true);
     }
     
     setPageStatus();
@@ -530,7 +530,7 @@ public class GeneratorSettingsPage extends DataModelWizardPage
     if(javaPkg.equals(""))//$NON-NLS-1$
     {
       javaPkgStatus  = new Status(Status.WARNING, 
-                            "oracle.eclipse.tools.rest.client.ide", 
+                            Activator.PLUGIN_ID, 
                             Status.OK, 
                             Messages.GeneratorSettingsPage_defaultPkgWarning,
                             null);

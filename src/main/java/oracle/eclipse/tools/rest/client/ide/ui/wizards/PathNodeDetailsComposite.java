@@ -51,7 +51,7 @@ class PathNodeDetailsComposite extends AbstractNodeDetailsComposite
             pathNode.setPathString(rootPathText.getText());
             
             // Executing model validation after the root path modification
-            firePropertyChangeEvent("ValidateRestServiceDetailsPage", null, rootPathText.getText()); //$NON-NLS-1$
+            firePropertyChangeEvent(PROP_VALIDATE, null, rootPathText.getText());
         }
     };
 
@@ -74,8 +74,8 @@ class PathNodeDetailsComposite extends AbstractNodeDetailsComposite
             pathNode.setName(classNameText.getText());
             
             // Executing model validation after the class name modification
-            firePropertyChangeEvent("RESTServiceNodeName", null, classNameText.getText()); //$NON-NLS-1$
-            firePropertyChangeEvent("ValidateRestServiceDetailsPage", null, classNameText.getText()); //$NON-NLS-1$
+            firePropertyChangeEvent(PROP_NAME, null, classNameText.getText());
+            firePropertyChangeEvent(PROP_VALIDATE, null, classNameText.getText());
         }
     };
 
@@ -83,7 +83,7 @@ class PathNodeDetailsComposite extends AbstractNodeDetailsComposite
     {
         // Passes the wizard's container and data model to the base class. The detailsPage must
         // already belong to a wizard, because getWizard() is dereferenced here.
-        super(detailsPage.getWizard().getContainer(), detailsPage.getWizardDataModel(), parent, 0);
+        super(detailsPage.getWizard().getContainer(), detailsPage.getWizardDataModel(), parent, SWT.NONE);
 
         // Two columns, so each label sits to the left of its text field. A top and bottom margin
         // of 0 lets the panel sit flush inside its parent.
@@ -174,7 +174,7 @@ class PathNodeDetailsComposite extends AbstractNodeDetailsComposite
     @Override
     protected IStatus validate()
     {
-        MultiStatus multiStatus = new MultiStatus("oracle.eclipse.tools.rest.client.ide", -1, "", null); //$NON-NLS-1$ //$NON-NLS-2$
+        MultiStatus multiStatus = new MultiStatus(Activator.PLUGIN_ID, -1, "", null); //$NON-NLS-1$
 
         String rootPath = rootPathText.getText();
 

@@ -45,14 +45,14 @@ public class RESTAPIDataModelProvider extends NewJavaClassDataModelProvider impl
     {
     	// A null or non-container value fails the instanceof test and gives an error, so later
     	// casts of this property to IContainer (a folder, or the project itself) can rely on this check.
-    	if(propertyName.equals("RestService.javasrcFolder")) { //$NON-NLS-1$
+    	if(propertyName.equals(SRC_FOLDER)) {
     		Object srcFolder = getProperty(propertyName);
     		if(!(srcFolder instanceof IContainer)){
     			return Activator.createErrorStatus(Messages.RESTServiceDataModelProvider_srcFolderMissing);
     		}
     		return Status.OK_STATUS;
     	}
-    	if(propertyName.equals("IArtifactEditOperationDataModelProperties.PROJECT_NAME")) { //$NON-NLS-1$
+    	if(propertyName.equals(PROJECT_NAME)) {
     		String projectName = getStringProperty(propertyName);
     		if(projectName == null || projectName.isEmpty()) 
     			return Activator.createErrorStatus(Messages.RESTServiceDataModelProvider_selectProject);
@@ -79,7 +79,7 @@ public class RESTAPIDataModelProvider extends NewJavaClassDataModelProvider impl
     {
         // The property is cast to IContainer without a check, so a value of another type throws
         // ClassCastException. A null value passes through to WizardUtils.getPkgFragRoot.
-        return WizardUtils.getPkgFragRoot(getTargetProject(), (IContainer) getProperty("RestService.javasrcFolder")); //$NON-NLS-1$
+        return WizardUtils.getPkgFragRoot(getTargetProject(), (IContainer) getProperty(SRC_FOLDER));
     }
 
     @Override
@@ -89,12 +89,12 @@ public class RESTAPIDataModelProvider extends NewJavaClassDataModelProvider impl
         // properties, and LinkedHashSet keeps their declaration order.
         Set<String> propertyNames = new LinkedHashSet<String>();
         propertyNames.add("NewJavaClassDataModel.JAVA_PACKAGE"); //$NON-NLS-1$
-        propertyNames.add("IArtifactEditOperationDataModelProperties.PROJECT_NAME"); //$NON-NLS-1$
-        propertyNames.add("GenerationModel"); //$NON-NLS-1$
-        propertyNames.add("RestService.javasrcFolder"); //$NON-NLS-1$
-        propertyNames.add("RestService.treeRootObject"); //$NON-NLS-1$
-        propertyNames.add("GenerateServiceProxy"); //$NON-NLS-1$
-        propertyNames.add("UpdateMafClasspath"); //$NON-NLS-1$
+        propertyNames.add(PROJECT_NAME);
+        propertyNames.add(GENERATION_MODEL);
+        propertyNames.add(SRC_FOLDER);
+        propertyNames.add(TREE_ROOT_OBJECT);
+        propertyNames.add(IS_GENERATE_SERVICE_PROXY);
+        propertyNames.add(UPDATE_MAF_CLASSPATH);
         return propertyNames;
     }
 
@@ -143,6 +143,6 @@ public class RESTAPIDataModelProvider extends NewJavaClassDataModelProvider impl
              // nor an error.
              return Activator.createInfoStatus(Messages.RESTServiceDataModelProvider_pkgContainsResources);
          }
-         return new Status(IStatus.OK, "oracle.eclipse.tools.rest.client.ide", IStatus.OK, "OK", null); //$NON-NLS-1$ //$NON-NLS-2$
+         return new Status(IStatus.OK, Activator.PLUGIN_ID, IStatus.OK, "OK", null); //$NON-NLS-1$
     }   
 }

@@ -58,10 +58,10 @@ public class RESTAPIOperation extends AbstractDataModelOperation
     {
         // The GenerationModel property must hold a GenerationModel. Another type throws
         // ClassCastException, and null throws NullPointerException on the next line.
-        GenerationModel generationModel = (GenerationModel) model.getProperty("GenerationModel"); //$NON-NLS-1$
+        GenerationModel generationModel = (GenerationModel) model.getProperty(IRESTServiceConstants.GENERATION_MODEL);
         
         String srcFolderName = generationModel.getSrcFolder();
-        boolean updateClasspath = model.getBooleanProperty("UpdateMafClasspath"); //$NON-NLS-1$
+        boolean updateClasspath = model.getBooleanProperty(IRESTServiceConstants.UPDATE_MAF_CLASSPATH);
         // The build path is changed only when the flag is set and the model names a project. A
         // CoreException stops the operation before any code is generated.
         if ( updateClasspath && generationModel.getProjectName() != null){
@@ -81,7 +81,7 @@ public class RESTAPIOperation extends AbstractDataModelOperation
 	    IJavaProjectFileProvider modelFileProvider = new DefaultJavaProjectFileProvider( ResourceUtil.getProject(generationModel.getProjectName()),  srcFolderName);
         IGenerationContextFactory contextFactory = RESTObjectGeneratorFactory.createGenerationContextFactory(generationModel, modelFileProvider);
         CodeModelGenerator generator = new CodeModelGenerator(contextFactory, new ChangeCompareFactory());
-        final MultiStatus multiStatus = new MultiStatus("oracle.eclipse.tools.rest.client.ide", -1, "", null); //$NON-NLS-1$ //$NON-NLS-2$
+        final MultiStatus multiStatus = new MultiStatus(Activator.PLUGIN_ID, -1, "", null); //$NON-NLS-1$
         // The dialog path needs a display and runs through syncExec. The worker thread waits until
         // the dialog closes, and the run's status is collected into multiStatus.
         Display display = DTRTUIUtil.getDisplayForRunnableExecution();

@@ -63,13 +63,13 @@ class RESTAPIWizard extends DataModelWizard implements INewWizard {
 			}
 		} 
 		catch (CoreException e) {
-			LoggingService.logException("oracle.eclipse.tools.rest.client.ide", e); //$NON-NLS-1$
+			LoggingService.logException(Activator.PLUGIN_ID, e);
 		} 
 		catch (InterruptedException e) {
-			LoggingService.logException("oracle.eclipse.tools.rest.client.ide", e); //$NON-NLS-1$
+			LoggingService.logException(Activator.PLUGIN_ID, e);
 		}
 		// init data model:
-		getDataModel().setProperty("GenerationModel", generationModel);  //$NON-NLS-1$
+		getDataModel().setProperty(IRESTServiceConstants.GENERATION_MODEL, generationModel);
 		getDataModel().setProperty("IArtifactEditOperationDataModelProperties.PROJECT_NAME", //$NON-NLS-1$
 				project == null ? null : project.getName());
 	}	
@@ -147,7 +147,7 @@ class RESTAPIWizard extends DataModelWizard implements INewWizard {
 				mobileContext.initialize(project, null);
 			}
 		} else {
-			LoggingService.logWarning("oracle.eclipse.tools.rest.client.ide", //$NON-NLS-1$
+			LoggingService.logWarning(Activator.PLUGIN_ID,
 					                  Messages.RESTAPIWizard_unableToCreateMobileContext);
 			MessageDialog.openWarning(getShell(), 
 					Messages.RESTAPIWizard_codeGeneration, 
@@ -188,9 +188,9 @@ class RESTAPIWizard extends DataModelWizard implements INewWizard {
 	@Override
 	public String getNextPage(String currentPageName, String expectedNextPage) {
 		//Overridden implementation to have custom page flow
-		if ("GeneratorSettings".equals(currentPageName)) { //$NON-NLS-1$
+		if (GeneratorSettingsPage.PAGE_GENERATOR_SETTINGS.equals(currentPageName)) {
 			if (this.generationModel.isGenerateService()) {
-				return "ServiceClassPage"; //$NON-NLS-1$
+				return ServiceClassPage.PAGE_NAME;
 			}
 			return SummaryPage.PAGE_NAME;
 		} else {

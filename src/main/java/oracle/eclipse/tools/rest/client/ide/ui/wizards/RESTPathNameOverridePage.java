@@ -136,11 +136,11 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
         // Fire off a status update to this page and to the wizard container
-        if (evt.getPropertyName().equals("ValidateRestServiceDetailsPage")) {
+        if (evt.getPropertyName().equals(AbstractNodeDetailsComposite.PROP_VALIDATE)) {
             updateStatus();
         }
 
-        if( evt.getPropertyName().equals("RESTServiceNodeName") ) {
+        if( evt.getPropertyName().equals(AbstractNodeDetailsComposite.PROP_NAME) ) {
             INode node = getSingleSelection(exposerViewer.getSelection());
             if( node != null ) {
             	if (node instanceof PathNode) {
@@ -508,7 +508,7 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
         public void propertyChanged(DataModelEvent event) {
             String propName = event.getPropertyName();
 
-            if (propName.equals("RestService.treeRootObject")) {
+            if (propName.equals(TREE_ROOT_OBJECT)) {
                 Object input = getInput();
                 Object oldInput = exposerViewer.getInput();
 

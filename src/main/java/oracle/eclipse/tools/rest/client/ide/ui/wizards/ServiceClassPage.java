@@ -69,7 +69,7 @@ class ServiceClassPage extends DataModelWizardPage {
         handleChange(viewer);
         getDataModel().addListener(e -> {
             String propName = e.getPropertyName();
-            if (propName.equals("RestService.treeRootObject")) {
+            if (propName.equals(IRESTServiceConstants.TREE_ROOT_OBJECT)) {
                 viewer.setInput(
                         generationModel.getContext(), 
                         generationModel.getBasePath(), 

@@ -39,6 +39,7 @@ import oracle.eclipse.tools.ide.rest.util.RESTBundleIcon;
 import oracle.eclipse.tools.ide.ui.rest.providers.RESTAPIContentProvider;
 import oracle.eclipse.tools.rest.api.Path;
 import oracle.eclipse.tools.rest.api.Request;
+import oracle.eclipse.tools.rest.client.ide.Activator;
 import oracle.eclipse.tools.rest.runtime.address.AddressUtil;
 import oracle.eclipse.tools.rest.runtime.util.StringUtil;
 import oracle.eclipse.tools.util.OEPEUtil;
@@ -390,7 +391,7 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
       IStatus status;
       if (requestStatusMap != null) {
          assert !requestStatusMap.isEmpty();
-         MultiStatus multiStatus = new MultiStatus("oracle.eclipse.tools.rest.client.ide", 0, //$NON-NLS-1$
+         MultiStatus multiStatus = new MultiStatus(Activator.PLUGIN_ID, 0,
                Messages.ServiceClassViewer_StatusTitle, null);
          if (classNameStatus != null) {
             assert classNameStatus.isOK() == false;
@@ -694,7 +695,7 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
          repeatedNameRequests.forEach(r -> {
             validationMap
                   .merge(r, OEPEUtil.createErrorStatus(Messages.ServiceClassViewer_ErrorRepeatedName),
-                        (s1, s2) -> new MultiStatus("oracle.eclipse.tools.rest.client.ide", 0, new IStatus[] { //$NON-NLS-1$
+                        (s1, s2) -> new MultiStatus(Activator.PLUGIN_ID, 0, new IStatus[] {
                               s1, s2
                         }, Messages.ServiceClassViewer_ErrorInvalidMethodName, null));
          });

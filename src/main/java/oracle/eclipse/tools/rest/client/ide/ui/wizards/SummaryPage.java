@@ -172,7 +172,7 @@ class SummaryPage extends DataModelWizardPage {
                          toSummaryString(generationModel.getParameterDefaultType())));
       sb.append('\n').append(NLS.bind(Messages.SummaryPage_UpdateClassPath,
                          toSummaryString(Boolean.toString(getDataModel().getBooleanProperty(
-                         "UpdateMafClasspath")))));
+                         IRESTServiceConstants.UPDATE_MAF_CLASSPATH)))));
       return sb.toString();
   }
 

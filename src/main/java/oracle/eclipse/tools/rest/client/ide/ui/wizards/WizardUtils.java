@@ -112,7 +112,7 @@ public class WizardUtils {
         }
 
         IContainer folder =
-            (IContainer) model.getProperty("RestService.javasrcFolder");
+            (IContainer) model.getProperty(IRESTServiceConstants.SRC_FOLDER);
         if ((folder == null) || (!folder.exists())) {
             return "";
         }
