@@ -59,6 +59,7 @@ import org.eclipse.jface.viewers.ColumnWeightData;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
@@ -222,10 +223,10 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
                      DTRTBundleIcon.ACTION_CLEAR) });
          MultiValueViewer viewer = new MultiValueViewer();
          viewer.setInput(context);
-         viewer.addListener(new ServiceClassViewerRequestDialogClosure(this));
+         viewer.addListener(new ViewerActionHandler(this));
          DTRTUIUtil.applyGrabAllGridData(viewer.createControl(toolkit, parent, options));
          if (showRequestFilter != null) {
-            ViewerFilter viewerFilter = new ServiceClassViewerRequestDialogClosure2(this);
+            ViewerFilter viewerFilter = new RequestFilter(this);
             viewer.getViewer().setFilters(new ViewerFilter[] { viewerFilter });
          }
       }
@@ -284,6 +285,45 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 
       protected void handleContentsCreation() {
          setOKButtonEnabled(false);
+      }
+
+      /**
+       * Hands the viewer's actions to the dialog.
+       */
+      private static class ViewerActionHandler extends DTRTViewer.ViewerAdapter {
+
+         final ServiceClassViewer.RequestDialog requestDialog;
+
+         ViewerActionHandler(ServiceClassViewer.RequestDialog requestDialog) {
+            super();
+            this.requestDialog = requestDialog;
+         }
+
+         @Override
+         public void handleAction(DTRTViewer viewer, DTRTViewer.IViewerAction action) {
+            requestDialog.handleAction((MultiValueViewer) viewer, action);
+         }
+
+      }
+
+      /**
+       * Shows only the objects that the dialog's request filter accepts.
+       */
+      private static class RequestFilter extends ViewerFilter {
+
+         final ServiceClassViewer.RequestDialog requestDialog;
+
+         RequestFilter(ServiceClassViewer.RequestDialog requestDialog) {
+            super();
+            this.requestDialog = requestDialog;
+         }
+
+         @Override
+         public boolean select(Viewer viewer, Object parentElement, Object element) {
+            BaseObject baseObject = requestDialog.context.findBaseObject((IRESTObject) element);
+            return requestDialog.showRequestFilter.test(baseObject);
+         }
+
       }
 
    }
