@@ -43,8 +43,8 @@ public class FormatAllPostAction extends AbstractJavaPostAction {
     }
 
     public void run(List<IFile> results) throws GenerationException {
-        FormatAllAction organizeImportsAction = new FormatAllAction(getActionWorkbenchSite());
+        FormatAllAction formatAllAction = new FormatAllAction(getActionWorkbenchSite());
         ICompilationUnit[] cus = getCompilationUnitsFromIResults(results);
-        organizeImportsAction.runOnMultiple(cus);
+        formatAllAction.runOnMultiple(cus);
     }
 }
