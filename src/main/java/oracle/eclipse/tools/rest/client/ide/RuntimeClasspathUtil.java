@@ -133,12 +133,10 @@ public class RuntimeClasspathUtil
                         null);
                }
                         
-                IClasspathEntry entry;
                 try
                 {
-                  for (IClasspathEntry entry2 : jproject.getRawClasspath()) 
+                  for (IClasspathEntry entry : jproject.getRawClasspath()) 
                   {
-                    entry = entry2;
                     // check to see if the entry is a container
                     if (entry.getEntryKind() == IClasspathEntry.CPE_CONTAINER) 
                         {
@@ -178,14 +176,14 @@ public class RuntimeClasspathUtil
             private  String getRestVersionClasspathContainerId(
               final IJavaProject jproject)
             {
-              final org.osgi.framework.Version version = MafUtil.getMafApplicationVersion(jproject.getProject());
+              final Version version = MafUtil.getMafApplicationVersion(jproject.getProject());
               final Optional<MAFRuntime> mafRuntime = 
                  MAFRuntime.getRuntime(version);
                if (mafRuntime.isPresent())
                {
                   final MAFRuntime rt = mafRuntime.get();
                   // This classpath is available in versions 2.1.0 or higher
-                  if (rt.getVersion().compareTo(new org.osgi.framework.Version("2.1.0")) >=0)
+                  if (rt.getVersion().compareTo(new Version("2.1.0")) >=0)
                   {
                     // The id is the prefix followed by the runtime's name(), so it differs for
                     // each runtime.

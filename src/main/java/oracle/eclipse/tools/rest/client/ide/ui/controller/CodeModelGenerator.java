@@ -126,7 +126,7 @@ public List<IResult> getFinalResults() {
         String desc = String.format(Messages.ArtifactName_DataObject, fileName);
         String pkgName = ClassUtil.getPackageName(fileName);
         String className = ClassUtil.getClassName(fileName);
-        IFile targetFile = doContext.getModelFileProvider().getSourceFolderFile(pkgName, className + "." + "java");
+        IFile targetFile = doContext.getModelFileProvider().getSourceFolderFile(pkgName, className + ".java");
         String content = fileContents.get(fileName);
  
         FileContext fContext = new FileContext(desc, targetFile, true);

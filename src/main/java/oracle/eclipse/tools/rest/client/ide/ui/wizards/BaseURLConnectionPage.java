@@ -233,9 +233,8 @@ public class BaseURLConnectionPage extends DataModelWizardPage {
                 return Activator.createWarningStatus(Messages.BaseUrlConnectionPage_connectionNameCantResolve);
             }
         } else {
-            IStatus status = new Status(Status.WARNING, Activator.PLUGIN_ID, 0,
-                    Messages.BaseUrlConnectionPage_connectionNameMustBeSpecified, null); 
-            return status;
+            return new Status(Status.WARNING, Activator.PLUGIN_ID, 0,
+                    Messages.BaseUrlConnectionPage_connectionNameMustBeSpecified, null);
         }
 
         String uriValue = sourceURI.getText();
@@ -246,9 +245,8 @@ public class BaseURLConnectionPage extends DataModelWizardPage {
                 return Activator.createErrorStatus(Messages.bind(Messages.BaseUrlConnectionPage_connectionURLMustBeValid, e.getLocalizedMessage()));
             }
         } else {
-            IStatus status = new Status(Status.WARNING, Activator.PLUGIN_ID, 0,
-                    Messages.BaseUrlConnectionPage_connectionURLMustBeSpecified, null); 
-            return status;
+            return new Status(Status.WARNING, Activator.PLUGIN_ID, 0,
+                    Messages.BaseUrlConnectionPage_connectionURLMustBeSpecified, null);
         }
         return Status.OK_STATUS;
     }

@@ -55,7 +55,7 @@ class RESTAPIWizard extends DataModelWizard implements INewWizard {
 			// Check if there is a selection. If so, use that resource to populate the REST resource field
 			Object object = DTRTUIUtil.getFirstElement(selection);
 			if (object instanceof IAdaptable) {
-				IResource resource = (IResource) ((IAdaptable) object).getAdapter(IResource.class);
+				IResource resource = ((IAdaptable) object).getAdapter(IResource.class);
 				if (resource != null) {
 					generationModel.setSelectedResource(
 							ResourceUtil.getPortableProjectRelativeName(resource));

@@ -111,13 +111,10 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
       }
 
       public Map<Request, String> getRequestMethodNameMap() {
-         Map<Request, String> map;
          if (requestMethodNameMap == null) {
-            requestMethodNameMap = map = new HashMap<>();
-         } else {
-            map = requestMethodNameMap;
+            requestMethodNameMap = new HashMap<>();
          }
-         return map;
+         return requestMethodNameMap;
       }
    }
 
@@ -497,7 +494,7 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
          }
       });
       DTRTUIUtil.applyGrabAllGridData(requestViewer.createControl(toolkit, requestComposite, options));
-      TableViewer tableViewer = (TableViewer) (Object) requestViewer.getViewer();
+      TableViewer tableViewer = (TableViewer) requestViewer.getViewer();
       tableViewer.getTable().setLinesVisible(false);
       tableViewer.getTable().setHeaderVisible(true);
       TableViewerColumn requestColumn = new TableViewerColumn(tableViewer, SWT.NONE);

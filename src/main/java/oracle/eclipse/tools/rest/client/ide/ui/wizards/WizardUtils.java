@@ -134,8 +134,7 @@ public class WizardUtils {
             packages = new IJavaElement[0];
         }
 
-        ElementListSelectionDialog dialog;
-        dialog =
+        ElementListSelectionDialog dialog =
             new ElementListSelectionDialog(shell, new JavaElementLabelProvider(JavaElementLabelProvider.SHOW_DEFAULT));
         dialog.setTitle(Messages.WizardUtils_packageSelectionTitle);
         dialog.setMessage(Messages.WizardUtils_chooseAPackageMsg);
@@ -169,10 +168,10 @@ public class WizardUtils {
         }
 
         if (obj instanceof IAdaptable) {
-            return (IJavaElement) ((IAdaptable) obj).getAdapter(IJavaElement.class);
+            return ((IAdaptable) obj).getAdapter(IJavaElement.class);
         }
 
-        return (IJavaElement) Platform.getAdapterManager().getAdapter(obj, IJavaElement.class);
+        return Platform.getAdapterManager().getAdapter(obj, IJavaElement.class);
     }
 
     /**
@@ -313,7 +312,6 @@ public class WizardUtils {
      * getPkgNameFromPkgDialog checks for both.
      */
     static String getProjectName(IDataModel model) {
-        String projectName = model.getStringProperty("IArtifactEditOperationDataModelProperties.PROJECT_NAME");
-        return projectName;
+        return model.getStringProperty("IArtifactEditOperationDataModelProperties.PROJECT_NAME");
     }
 }
