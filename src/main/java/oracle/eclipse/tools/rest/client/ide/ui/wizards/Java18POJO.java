@@ -23,12 +23,8 @@ import org.eclipse.ui.PlatformUI;
  * 
  */
 public final class Java18POJO extends UIArtifactGeneratorImpl {
-    private static final BaseDescriptor TYPE_DESCRIPTOR;
-    private static final BaseDescriptor DESCRIPTOR;
-    static {
-        TYPE_DESCRIPTOR = new StringDescriptor(Messages.java);
-        DESCRIPTOR = new BasicDescriptor(Messages.java18POJOName, Messages.java18POJODescription, RESTBundleIcon.ACTION_NEW_MOBILE_JAVA_CODE);
-    }
+    private static final BaseDescriptor TYPE_DESCRIPTOR = new StringDescriptor(Messages.java);
+    private static final BaseDescriptor DESCRIPTOR = new BasicDescriptor(Messages.java18POJOName, Messages.java18POJODescription, RESTBundleIcon.ACTION_NEW_MOBILE_JAVA_CODE);
 
     @Override
     public IDescriptor getTypeDescriptor() {

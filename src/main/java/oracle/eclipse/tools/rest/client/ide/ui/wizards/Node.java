@@ -54,12 +54,10 @@ public abstract class Node implements INode
     @Override
     public List<? extends INode> getChildren()
     {
-        @SuppressWarnings("unchecked")
-        List<? extends INode> emptyList = Collections.EMPTY_LIST;
         // The unmodifiable wrapper is a live view, so later adds and removes show through it.
         // Callers must change children through addNode and removeNode, not through the returned
         // list.
-        return children == null ? emptyList : Collections.unmodifiableList(children);
+        return children == null ? Collections.emptyList() : Collections.unmodifiableList(children);
     }
 
     @Override
