@@ -20,7 +20,7 @@ public class RuntimeClasspathUtilTest {
 
     @Test
     public void addsTheContainerOnceAndThenValidates() throws Exception {
-        IJavaProject project = JavaCore.create(TestSupport.createProject("j9", "2.1.0"));
+        IJavaProject project = JavaCore.create(TestSupport.createProject("runtime", "2.1.0"));
         IClasspathEntry[] before = project.getRawClasspath();
         assertEquals(IStatus.ERROR, util.validateMAFRestProjectClassPath(project).getSeverity());
         util.addRuntimeJarToBuildPath(project);
@@ -36,7 +36,7 @@ public class RuntimeClasspathUtilTest {
     @Test
     public void refusesARuntimeOlderThan210OrUnknown() throws Exception {
         for (String version : new String[] { "2.0.0", "9.9.9" }) {
-            IJavaProject project = JavaCore.create(TestSupport.createProject("j9old", version));
+            IJavaProject project = JavaCore.create(TestSupport.createProject("oldRuntime", version));
             IClasspathEntry[] before = project.getRawClasspath();
             try {
                 util.addRuntimeJarToBuildPath(project);
@@ -47,7 +47,7 @@ public class RuntimeClasspathUtilTest {
             util.addToClasspath(project, util.getEntry("oracle.eclipse.tools.maf.project.rest.classpath.V2_0_0"));
             IStatus status = util.validateMAFRestProjectClassPath(project);
             assertEquals(version, IStatus.ERROR, status.getSeverity());
-            assertTrue(status.getMessage().contains("j9old"));
+            assertTrue(status.getMessage().contains("oldRuntime"));
         }
     }
 }

@@ -57,7 +57,7 @@ public class Java18ClientProfileManagerImplTest {
 
     @Before
     public void setUp() throws Exception {
-        project = TestSupport.createProject("j10", null);
+        project = TestSupport.createProject("profiles", null);
         context = TestSupport.context(project);
         for (Path path : context.getAPI().getPaths())
             profileRoot.getRoots().add(new RootPathClientProfileObject(path));

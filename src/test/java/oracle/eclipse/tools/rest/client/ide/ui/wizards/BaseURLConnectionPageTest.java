@@ -27,7 +27,7 @@ public class BaseURLConnectionPageTest {
 
     @Test
     public void takesTheConnectionOfTheChosenBasePath() throws Exception {
-        RESTServiceContext context = TestSupport.context(TestSupport.createProject("j3", "2.3.0"));
+        RESTServiceContext context = TestSupport.context(TestSupport.createProject("connection", "2.3.0"));
         WizardDialog dialog = new Java18POJO().generate(TestSupport.shell(), context);
         try {
             BaseURLConnectionPage page = (BaseURLConnectionPage) dialog.getCurrentPage();
@@ -56,7 +56,7 @@ public class BaseURLConnectionPageTest {
 
     @Test
     public void warnsWithoutAResolvedConnectionAndRejectsAnInvalidURL() throws Exception {
-        IProject project = TestSupport.createProject("j3bad", "2.3.0");
+        IProject project = TestSupport.createProject("badConnection", "2.3.0");
         TestSupport.write(project.getFile(MobileApplication.FILE_NAME),
             "runtime.version=2.3.0\n" + TestSupport.CONNECTIONS + "connection.Bad=http://bad host/x\n");
         TestSupport.write(project.getFile("petstore.api"), "http://example.org/api\nconnection://Missing/api\nconnection://Bad/api\n");
@@ -91,7 +91,7 @@ public class BaseURLConnectionPageTest {
 
     @Test
     public void connectionButtonChoosesAConnection() throws Exception {
-        WizardDialog dialog = new Java18POJO().generate(TestSupport.shell(), TestSupport.context(TestSupport.createProject("j3btn", "2.3.0")));
+        WizardDialog dialog = new Java18POJO().generate(TestSupport.shell(), TestSupport.context(TestSupport.createProject("connectionButton", "2.3.0")));
         try {
             BaseURLConnectionPage page = (BaseURLConnectionPage) dialog.getCurrentPage();
             Button button = widget(page, Button.class);

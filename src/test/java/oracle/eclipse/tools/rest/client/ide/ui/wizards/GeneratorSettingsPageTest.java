@@ -37,11 +37,11 @@ public class GeneratorSettingsPageTest {
 
     @Test
     public void offersTheSourceFoldersAndLeadsToTheServiceClassOrSummaryPage() throws Exception {
-        IProject project = TestSupport.createProject("j5", "2.3.0");
+        IProject project = TestSupport.createProject("settings", "2.3.0");
         project.getFolder("src2").create(true, true, null);
         IJavaProject javaProject = JavaCore.create(project);
         IClasspathEntry[] entries = javaProject.getRawClasspath();
-        javaProject.setRawClasspath(new IClasspathEntry[] { entries[0], JavaCore.newSourceEntry(new Path("/j5/src2")), entries[1] }, null);
+        javaProject.setRawClasspath(new IClasspathEntry[] { entries[0], JavaCore.newSourceEntry(new Path("/settings/src2")), entries[1] }, null);
         WizardDialog dialog = open(project);
         try {
             GeneratorSettingsPage page = (GeneratorSettingsPage) dialog.getCurrentPage();
@@ -69,13 +69,13 @@ public class GeneratorSettingsPageTest {
 
     @Test
     public void takesTheProjectItselfAsSourceFolder() throws Exception {
-        IProject project = TestSupport.createProject("j5root", "2.3.0");
+        IProject project = TestSupport.createProject("rootSource", "2.3.0");
         IJavaProject javaProject = JavaCore.create(project);
         javaProject.setRawClasspath(new IClasspathEntry[] { JavaCore.newSourceEntry(project.getFullPath()), javaProject.getRawClasspath()[1] }, project.getFullPath(), null);
         WizardDialog dialog = open(project);
         try {
             GeneratorSettingsPage page = (GeneratorSettingsPage) dialog.getCurrentPage();
-            Combo folders = TestSupport.find(page(page), Combo.class, c -> c.getItemCount() > 0 && c.getItem(0).equals("j5root"));
+            Combo folders = TestSupport.find(page(page), Combo.class, c -> c.getItemCount() > 0 && c.getItem(0).equals("rootSource"));
             folders.notifyListeners(SWT.Selection, new Event());
             assertEquals(project, data(page).getProperty("RestService.javasrcFolder"));
             packageField(page).setText("com.example");
@@ -87,7 +87,7 @@ public class GeneratorSettingsPageTest {
 
     @Test
     public void validatesThePackage() throws Exception {
-        IProject project = TestSupport.createProject("j5pkg", "2.3.0");
+        IProject project = TestSupport.createProject("packages", "2.3.0");
         project.getFolder("src/com").create(true, true, null);
         project.getFolder("src/com/acme").create(true, true, null);
         TestSupport.write(project.getFile("src/com/acme/Pet.java"), "package com.acme;\npublic class Pet {}\n");
@@ -124,7 +124,7 @@ public class GeneratorSettingsPageTest {
 
     @Test
     public void showsTheClasspathGroupOnlyWhenTheRuntimeContainerIsMissing() throws Exception {
-        WizardDialog dialog = open(TestSupport.createProject("j5cp", "2.3.0"));
+        WizardDialog dialog = open(TestSupport.createProject("classpath", "2.3.0"));
         try {
             GeneratorSettingsPage page = (GeneratorSettingsPage) dialog.getCurrentPage();
             Group group = TestSupport.find(page(page), Group.class, g -> true);
@@ -141,7 +141,7 @@ public class GeneratorSettingsPageTest {
         } finally {
             dialog.close();
         }
-        IProject project = TestSupport.createProject("j5cpok", "2.3.0");
+        IProject project = TestSupport.createProject("classpathPresent", "2.3.0");
         new RuntimeClasspathUtil().addRuntimeJarToBuildPath(JavaCore.create(project));
         dialog = open(project);
         try {
@@ -158,7 +158,7 @@ public class GeneratorSettingsPageTest {
     @Test
     public void enablesTheMcsAdapterFromRuntime230() throws Exception {
         for (String version : new String[] { "2.2.0", "2.3.0" }) {
-            IProject project = TestSupport.createProject("j5mcs" + version.replace(".", ""), version);
+            IProject project = TestSupport.createProject("mcs" + version.replace(".", ""), version);
             WizardDialog dialog = open(project);
             try {
                 GeneratorSettingsPage page = (GeneratorSettingsPage) dialog.getCurrentPage();

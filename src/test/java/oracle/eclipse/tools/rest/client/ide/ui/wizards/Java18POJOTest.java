@@ -21,7 +21,7 @@ public class Java18POJOTest {
 
     @Test
     public void opensTheWizardOnTheAPI() throws Exception {
-        IProject project = TestSupport.createProject("j2", "2.3.0");
+        IProject project = TestSupport.createProject("wizard", "2.3.0");
         RESTServiceContext context = TestSupport.context(project);
         WizardDialog dialog = new Java18POJO().generate(TestSupport.shell(), context);
         try {
@@ -29,7 +29,7 @@ public class Java18POJOTest {
             assertTrue(dialog.getCurrentPage() instanceof BaseURLConnectionPage);
             GenerationModel model = (GenerationModel) wizard.getDataModel().getProperty("GenerationModel");
             assertSame(context, model.getContext());
-            assertEquals("j2", model.getProjectName());
+            assertEquals("wizard", model.getProjectName());
             assertSame(context.getAPI().getPaths().get(0), model.getBasePath());
         } finally {
             dialog.close();
@@ -38,14 +38,14 @@ public class Java18POJOTest {
 
     @Test
     public void opensWhenTheApplicationContextFails() throws Exception {
-        TestSupport.createProject("j2assembly", null);
-        IProject project = TestSupport.createProject("j2ctx", null);
-        TestSupport.write(project.getFile(MobileApplication.FILE_NAME), "runtime.version=2.3.0\nassembly.project=j2assembly\n");
+        TestSupport.createProject("assembly", null);
+        IProject project = TestSupport.createProject("failingContext", null);
+        TestSupport.write(project.getFile(MobileApplication.FILE_NAME), "runtime.version=2.3.0\nassembly.project=assembly\n");
         WizardDialog dialog = new Java18POJO().generate(TestSupport.shell(), TestSupport.context(project));
         try {
             RESTAPIWizard wizard = (RESTAPIWizard) dialog.getCurrentPage().getWizard();
             assertTrue(dialog.getCurrentPage() instanceof BaseURLConnectionPage);
-            assertEquals("j2ctx", ((GenerationModel) wizard.getDataModel().getProperty("GenerationModel")).getProjectName());
+            assertEquals("failingContext", ((GenerationModel) wizard.getDataModel().getProperty("GenerationModel")).getProjectName());
         } finally {
             dialog.close();
         }
@@ -53,7 +53,7 @@ public class Java18POJOTest {
 
     @Test
     public void refusesAnAPIWithoutPaths() throws Exception {
-        IProject project = TestSupport.createProject("j2empty", "2.3.0");
+        IProject project = TestSupport.createProject("noPaths", "2.3.0");
         try {
             new Java18POJO().createArtifactGeneratorWizard(TestSupport.context(project), new Root(), Collections.emptyList());
             fail();

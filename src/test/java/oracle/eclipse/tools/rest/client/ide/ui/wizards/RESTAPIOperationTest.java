@@ -64,7 +64,7 @@ public class RESTAPIOperationTest {
 
     @Test
     public void finishGeneratesTheClientWithTheChosenSettings() throws Exception {
-        IProject project = TestSupport.createProject("j8", "2.3.0");
+        IProject project = TestSupport.createProject("generate", "2.3.0");
         RESTServiceContext context = TestSupport.context(project);
         WizardDialog dialog = new Java18POJO().generate(TestSupport.shell(), context);
         String renamed;
@@ -112,7 +112,7 @@ public class RESTAPIOperationTest {
 
     @Test
     public void savesTheSettingsIntoTheAPIFileWhenAskedAndTheNextWizardTakesThem() throws Exception {
-        IFile api = TestSupport.createProject("j8save", "2.3.0").getFile("petstore.api");
+        IFile api = TestSupport.createProject("saveSettings", "2.3.0").getFile("petstore.api");
         TestSupport.write(api, "http://localhost:8080/petstore\n  {name}\n    GET byName\n  {any:java.lang.Object}\n    GET byAny\n");
         RESTServiceContext context = new RESTServiceContext(api);
         WizardDialog dialog = new Java18POJO().generate(TestSupport.shell(), context);
@@ -140,7 +140,7 @@ public class RESTAPIOperationTest {
 
     @Test
     public void cancelInTheModifiedFilesDialogWritesNothing() throws Exception {
-        IProject project = TestSupport.createProject("j8cancel", "2.3.0");
+        IProject project = TestSupport.createProject("cancel", "2.3.0");
         IFile changed = project.getFile("src/Petstore.java");
         TestSupport.write(changed, "public class Petstore {\n    int changed;\n}\n");
         WizardDialog dialog = new Java18POJO().generate(TestSupport.shell(), TestSupport.context(project));
@@ -157,15 +157,15 @@ public class RESTAPIOperationTest {
             close(dialog);
         }
         TestSupport.drain();
-        assertEquals(Arrays.asList("/j8cancel/src/Pet.java (new)", "/j8cancel/src/PetId.java (new)",
-            "/j8cancel/src/Pets.java (new)", "/j8cancel/src/Petstore.java (changed)"), listed);
+        assertEquals(Arrays.asList("/cancel/src/Pet.java (new)", "/cancel/src/PetId.java (new)",
+            "/cancel/src/Pets.java (new)", "/cancel/src/Petstore.java (changed)"), listed);
         assertEquals("public class Petstore {\n    int changed;\n}\n", read(changed));
         assertEquals(1, project.getFolder("src").members().length);
     }
 
     @Test
     public void anExistingFileTakesTheContentOfItsMerger() throws Exception {
-        IFile file = TestSupport.createProject("j8merge", null).getFile("src/A.java");
+        IFile file = TestSupport.createProject("merge", null).getFile("src/A.java");
         TestSupport.write(file, "class A {\n    int mine;\n}\n");
         CodeModelGenerator generator = new CodeModelGenerator(null, result -> () -> "merged " + result.getContent());
         List<IResult> merged = generator.mergeContent(Arrays.asList(new DefaultResult("class A {\n}\n", new FileContext("A", file, true))));
@@ -175,7 +175,7 @@ public class RESTAPIOperationTest {
 
     @Test
     public void postCleanUpFormatsTheGeneratedFilesInTheJavaEditor() throws Exception {
-        IProject project = TestSupport.createProject("j11", "2.3.0");
+        IProject project = TestSupport.createProject("cleanUp", "2.3.0");
         WizardDialog dialog = new Java18POJO().generate(TestSupport.shell(), TestSupport.context(project));
         try {
             show(dialog, SummaryPage.PAGE_NAME);
@@ -193,7 +193,7 @@ public class RESTAPIOperationTest {
 
     @Test
     public void postActionsOrganizeImportsAndFormatWithAWorkbenchSite() throws Exception {
-        IFile file = TestSupport.createProject("j11site", null).getFile("src/A.java");
+        IFile file = TestSupport.createProject("cleanUpSite", null).getFile("src/A.java");
         TestSupport.write(file, "import java.util.List;\nimport java.util.Map;\npublic class A {\n    Map<String, String> m;\n}\n");
         new OrganizeImportsPostAction(page().getActivePart().getSite()).run(Arrays.asList(file));
         new FormatAllPostAction(page().getActivePart().getSite()).run(Arrays.asList(file));

@@ -33,7 +33,7 @@ public class RESTPathNameOverridePageTest {
 
     @Test
     public void showsThePathsAndTheirJavaClassNames() throws Exception {
-        open("j4");
+        open("paths");
         try {
             Combo baseCombo = widget(dialog.getCurrentPage().getControl(), Combo.class, w -> true);
             RESTPathNameOverridePage page = next();
@@ -70,7 +70,7 @@ public class RESTPathNameOverridePageTest {
 
     @Test
     public void renamingRecordsAnOverrideAndAnInvalidNameKeepsTheNode() throws Exception {
-        RESTServiceContext context = open("j4rename");
+        RESTServiceContext context = open("rename");
         try {
             Combo baseCombo = widget(dialog.getCurrentPage().getControl(), Combo.class, w -> true);
             RESTPathNameOverridePage page = next();
@@ -109,7 +109,7 @@ public class RESTPathNameOverridePageTest {
 
     @Test
     public void anInvalidNameOfTheFirstNodeKeepsTheNode() throws Exception {
-        open("j4first");
+        open("firstNode");
         try {
             RESTPathNameOverridePage page = next();
             Tree tree = widget(page.getControl(), Tree.class, w -> true);

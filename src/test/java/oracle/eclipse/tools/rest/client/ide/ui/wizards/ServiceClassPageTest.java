@@ -45,7 +45,7 @@ public class ServiceClassPageTest {
 
     @Test
     public void addsRequestsThroughTheRequestDialogWithEditableMethodNames() throws Exception {
-        WizardDialog dialog = open("j6");
+        WizardDialog dialog = open("service");
         try {
             ServiceClassPage page = (ServiceClassPage) dialog.getCurrentPage();
             GenerationModel model = model(page);
@@ -81,7 +81,7 @@ public class ServiceClassPageTest {
 
     @Test
     public void withoutARootPathOffersOnlyTheRequestsNotYetAdded() throws Exception {
-        RESTServiceContext context = TestSupport.context(TestSupport.createProject("j6noroot", null));
+        RESTServiceContext context = TestSupport.context(TestSupport.createProject("serviceWithoutRoot", null));
         Request listPets = context.getAPI().getPaths().get(0).getPaths().get(0).getRequests().get(0);
         ServiceClassViewer viewer = new ServiceClassViewer(r -> r.getName(), n -> Status.OK_STATUS, n -> Status.OK_STATUS);
         viewer.setInput(context, null, "PetService", Collections.singletonMap(listPets, "allPets"));
@@ -97,7 +97,7 @@ public class ServiceClassPageTest {
 
     @Test
     public void reportsNameAndRequestErrors() throws Exception {
-        WizardDialog dialog = open("j6err");
+        WizardDialog dialog = open("serviceErrors");
         try {
             ServiceClassPage page = (ServiceClassPage) dialog.getCurrentPage();
             GenerationModel model = model(page);

@@ -20,7 +20,7 @@ public class SummaryPageTest {
 
     @Test
     public void summarizesTheSettingsAndWritesItsOptions() throws Exception {
-        WizardDialog dialog = GeneratorSettingsPageTest.open(TestSupport.createProject("j7", "2.3.0"));
+        WizardDialog dialog = GeneratorSettingsPageTest.open(TestSupport.createProject("summary", "2.3.0"));
         try {
             Composite settings = (Composite) dialog.getCurrentPage().getControl();
             TestSupport.find(settings, Text.class, t -> (t.getStyle() & SWT.READ_ONLY) == 0).setText("com.acme");
@@ -31,7 +31,7 @@ public class SummaryPageTest {
             Composite composite = (Composite) page.getControl();
             String summary = TestSupport.find(composite, Text.class, t -> true).getText();
             assertArrayEquals(new String[] {
-                NLS.bind(Messages.SummaryPage_Project, "j7"),
+                NLS.bind(Messages.SummaryPage_Project, "summary"),
                 NLS.bind(Messages.SummaryPage_Source, "src"),
                 NLS.bind(Messages.SummaryPage_PackagePrefix, "com.acme"),
                 NLS.bind(Messages.SummaryPage_OverrideJavaClasses, "true"),
