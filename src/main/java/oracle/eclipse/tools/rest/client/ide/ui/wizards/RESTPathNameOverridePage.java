@@ -57,7 +57,7 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
 
 
 	private GenerationModel generationModel;
-    private TreeViewer	exposerViewer;
+    private TreeViewer	pathTreeViewer;
     private StackLayout	stackLayout;
     private PathNodeDetailsComposite nodeDetailsComposite;
     
@@ -123,7 +123,7 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
             nodeDetailsComposite.removeRESTValidationEventListener(this);
         }
 
-        exposerViewer = null;
+        pathTreeViewer = null;
         stackLayout = null;
         nodeDetailsComposite = null;
         detailsComposite = null;
@@ -141,13 +141,13 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
         }
 
         if( evt.getPropertyName().equals(AbstractNodeDetailsComposite.PROP_NAME) ) {
-            INode node = getSingleSelection(exposerViewer.getSelection());
+            INode node = getSingleSelection(pathTreeViewer.getSelection());
             if( node != null ) {
             	if (node instanceof PathNode) {
             		PathNode pathNode = (PathNode) node;
             		generationModel.getPathOverrides().put(pathNode.getPath(), pathNode.getName());
             	}
-                exposerViewer.update( node, null );
+                pathTreeViewer.update( node, null );
             }
         }
     }
@@ -199,7 +199,7 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
         titleLabel.setLayoutData(formData);
 
         // create the tree viewer
-        exposerViewer = new TreeViewer(topLevelComp, SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
+        pathTreeViewer = new TreeViewer(topLevelComp, SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
         formData = new FormData();
         formData.top = new FormAttachment(titleLabel, 5);
         formData.left = new FormAttachment(titleLabel, 0, SWT.LEFT);
@@ -207,14 +207,14 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
         formData.right = new FormAttachment(45, -5);
         formData.height = 200;
 
-        exposerViewer.getControl().setLayoutData(formData);
+        pathTreeViewer.getControl().setLayoutData(formData);
 
-        exposerViewer.setContentProvider(new RESTPathContentProvider());
-        exposerViewer.setLabelProvider(new RESTServiceLabelProvider());
+        pathTreeViewer.setContentProvider(new RESTPathContentProvider());
+        pathTreeViewer.setLabelProvider(new RESTServiceLabelProvider());
 
         INode input = this.getInput();
-        exposerViewer.setAutoExpandLevel(2);
-        exposerViewer.setInput(input != null ? input : new Object());
+        pathTreeViewer.setAutoExpandLevel(2);
+        pathTreeViewer.setInput(input != null ? input : new Object());
 
         addTreeListener();
 
@@ -224,14 +224,14 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
         // create the toolbar
         ToolBar toolBar = new ToolBar(topLevelComp, SWT.FLAT);
         formData = new FormData();
-        formData.right = new FormAttachment(exposerViewer.getControl(), 0, SWT.RIGHT);
+        formData.right = new FormAttachment(pathTreeViewer.getControl(), 0, SWT.RIGHT);
         formData.top = new FormAttachment(0, 5);
         toolBar.setLayoutData(formData);
 
         IAction collapseAction = new Action() {
             @Override
             public void run() {
-                exposerViewer.collapseAll();
+                pathTreeViewer.collapseAll();
             }
         };
 
@@ -241,7 +241,7 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
         IAction expandAction = new Action() {
             @Override
             public void run() {
-                exposerViewer.expandAll();
+                pathTreeViewer.expandAll();
             }
         };
 
@@ -257,9 +257,9 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
     	FormToolkit toolkit = getFormToolkit(topLevelComp.getDisplay());
         detailsComposite = toolkit.createComposite(topLevelComp, SWT.NONE);
         FormData formData = new FormData();
-        formData.left = new FormAttachment(exposerViewer.getControl(), 5);
+        formData.left = new FormAttachment(pathTreeViewer.getControl(), 5);
         formData.right = new FormAttachment(100, -5);
-        formData.top = new FormAttachment(exposerViewer.getControl(), 0, SWT.TOP);
+        formData.top = new FormAttachment(pathTreeViewer.getControl(), 0, SWT.TOP);
         formData.bottom = new FormAttachment(100, -5);
         detailsComposite.setLayoutData(formData);
 
@@ -296,20 +296,20 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
      	
     	IDataModel wdm = getDataModel();
     	
-    	Path queryItem = generationModel.getBasePath(); 
-		RootNode objectNode = new RootNode("RootResource");
-    	PathNode cNode = new PathNode(queryItem, getPathJavaName(wdm, queryItem));
-		objectNode.addNode(cNode);
-		constructChildVariants(cNode, queryItem);
-    	return objectNode;
+    	Path basePath = generationModel.getBasePath(); 
+		RootNode rootNode = new RootNode("RootResource");
+    	PathNode basePathNode = new PathNode(basePath, getPathJavaName(wdm, basePath));
+		rootNode.addNode(basePathNode);
+		constructChildVariants(basePathNode, basePath);
+    	return rootNode;
     }
 	
-    private void constructChildVariants(PathNode cNode, Path parentPath) throws InvalidChildException {
+    private void constructChildVariants(PathNode parentNode, Path parentPath) throws InvalidChildException {
         List<Path> paths = parentPath.getPaths();
-        for (Path queryItem : paths) {
-        	PathNode pathNode = new PathNode(queryItem, getPathJavaName(getDataModel(), queryItem));
-        	cNode.addNode(pathNode);
-        	constructChildVariants(pathNode, queryItem);
+        for (Path path : paths) {
+        	PathNode pathNode = new PathNode(path, getPathJavaName(getDataModel(), path));
+        	parentNode.addNode(pathNode);
+        	constructChildVariants(pathNode, path);
         } 
     }
     
@@ -324,7 +324,7 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
 
     private void setInitialSelection() {
         INode selectedNode = null;
-        Object input = exposerViewer.getInput();
+        Object input = pathTreeViewer.getInput();
 
         if (input instanceof INode) {
             List<? extends INode> children = ((INode) input).getChildren();
@@ -336,7 +336,7 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
         if (selectedNode != null) {
             removeTreeListener();
             // select the top most node
-            exposerViewer.setSelection(new StructuredSelection(selectedNode));
+            pathTreeViewer.setSelection(new StructuredSelection(selectedNode));
             showNodeDetails(selectedNode);
             lastSuccessfulNode = selectedNode;
             addTreeListener();
@@ -447,21 +447,21 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
 
                 private void handleError() {
                     try {
-                        exposerViewer.removePostSelectionChangedListener(this);
+                        pathTreeViewer.removePostSelectionChangedListener(this);
                         showNodeChangeAbortDialog();
                         selectSuccessfulNodeAgain();
                     } finally {
-                        exposerViewer.addPostSelectionChangedListener(this);
+                        pathTreeViewer.addPostSelectionChangedListener(this);
                     }
                 }
             };
         }
 
-        exposerViewer.addPostSelectionChangedListener(treeSelectionListener);
+        pathTreeViewer.addPostSelectionChangedListener(treeSelectionListener);
     }
 
     private void removeTreeListener() {
-        exposerViewer.removePostSelectionChangedListener(treeSelectionListener);
+        pathTreeViewer.removePostSelectionChangedListener(treeSelectionListener);
     }
 
     private void showNodeChangeAbortDialog() {
@@ -480,7 +480,7 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
             return;
         }
 
-        exposerViewer.setSelection(new StructuredSelection(lastSuccessfulNode));
+        pathTreeViewer.setSelection(new StructuredSelection(lastSuccessfulNode));
         showNodeDetails(lastSuccessfulNode);
     }
     
@@ -510,17 +510,17 @@ class RESTPathNameOverridePage extends DataModelWizardPage implements IRESTServi
 
             if (propName.equals(TREE_ROOT_OBJECT)) {
                 Object input = getInput();
-                Object oldInput = exposerViewer.getInput();
+                Object oldInput = pathTreeViewer.getInput();
 
                 if (input != null) {
                     if (oldInput != input) {
-                        exposerViewer.setInput(input); // create the tree viewer input
-                        ISelection selection = exposerViewer.getSelection();
+                        pathTreeViewer.setInput(input); // create the tree viewer input
+                        ISelection selection = pathTreeViewer.getSelection();
                         if (selection == null || selection.isEmpty()) { // if nothing is selected, select the first node
                             setInitialSelection();
                         }
                     } else {
-                        exposerViewer.refresh(); // same input, just refresh the viewer
+                        pathTreeViewer.refresh(); // same input, just refresh the viewer
                     }
                 }
             }
