@@ -44,7 +44,7 @@ import org.junit.Test;
 public class Java18ClientProfileManagerImplTest {
     private static final IObjectProperty JAVA_CLASS_NAME = PathClientProfileNode.PROPERTY_JAVA_CLASS_NAME;
     private static final IObjectProperty INCLUDED = RequestClientProfileNode.PROPERTY_INCLUDED_IN_SERVICE;
-    private static final IObjectProperty METHOD_NAME = RequestClientProfileNode.PROPERTY_SERVICE_CLASS_NAME;
+    private static final IObjectProperty METHOD_NAME = RequestClientProfileNode.PROPERTY_SERVICE_CLASS_METHOD_NAME;
 
     private IProject project;
     private RESTServiceContext context;

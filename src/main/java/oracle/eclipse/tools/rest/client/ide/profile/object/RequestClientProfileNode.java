@@ -69,7 +69,7 @@ public class RequestClientProfileNode
   /**
    * The method name to use when the request is included in a service class.
    */
-  public static final IObjectProperty PROPERTY_SERVICE_CLASS_NAME = new BaseObjectProperty<RequestClientProfileNode>(Messages.requestServiceClassName) {
+  public static final IObjectProperty PROPERTY_SERVICE_CLASS_METHOD_NAME = new BaseObjectProperty<RequestClientProfileNode>(Messages.requestServiceClassName) {
 
     @Override
     protected Object doGetValue(IOEPEContext context,
@@ -112,7 +112,7 @@ public class RequestClientProfileNode
   };
 
   public static final List<? extends IObjectProperty> OBJECT_PROPERTIES = Collections.unmodifiableList(Arrays.asList(PROPERTY_INCLUDED_IN_SERVICE,
-                                                                                                                     PROPERTY_SERVICE_CLASS_NAME));
+                                                                                                                     PROPERTY_SERVICE_CLASS_METHOD_NAME));
 
   private static final BaseDescriptor TYPE_DESCRIPTOR = new BasicDescriptor(Messages.RequestProfileTypeLabel,
                                                                             Messages.RequestProfileTypeDesc,
