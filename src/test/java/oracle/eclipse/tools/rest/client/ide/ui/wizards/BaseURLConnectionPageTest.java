@@ -117,7 +117,7 @@ public class BaseURLConnectionPageTest {
     }
 
     private static GenerationModel model(BaseURLConnectionPage page) {
-        return (GenerationModel) ((RESTAPIWizard) page.getWizard()).getDataModel().getProperty("GenerationModel");
+        return (GenerationModel) ((RESTAPIWizard) page.getWizard()).getDataModel().getProperty(IRESTServiceConstants.GENERATION_MODEL);
     }
 
     private static <T extends org.eclipse.swt.widgets.Control> T widget(BaseURLConnectionPage page, Class<T> type) {

@@ -46,14 +46,14 @@ public class GeneratorSettingsPageTest {
         try {
             GeneratorSettingsPage page = (GeneratorSettingsPage) dialog.getCurrentPage();
             RESTAPIWizard wizard = (RESTAPIWizard) page.getWizard();
-            GenerationModel model = (GenerationModel) wizard.getDataModel().getProperty("GenerationModel");
+            GenerationModel model = (GenerationModel) wizard.getDataModel().getProperty(IRESTServiceConstants.GENERATION_MODEL);
             Combo folders = TestSupport.find(page(page), Combo.class, c -> c.getItemCount() > 0 && c.getItem(0).equals("src"));
             assertArrayEquals(new String[] { "src", "src2" }, folders.getItems());
             assertEquals("src", model.getSrcFolder());
             folders.select(1);
             folders.notifyListeners(SWT.Selection, new Event());
             assertEquals("src2", model.getSrcFolder());
-            assertEquals(project.getFolder("src2"), wizard.getDataModel().getProperty("RestService.javasrcFolder"));
+            assertEquals(project.getFolder("src2"), wizard.getDataModel().getProperty(IRESTServiceConstants.SRC_FOLDER));
 
             press(dialog, IDialogConstants.NEXT_LABEL);
             assertTrue(dialog.getCurrentPage() instanceof SummaryPage);
@@ -77,7 +77,7 @@ public class GeneratorSettingsPageTest {
             GeneratorSettingsPage page = (GeneratorSettingsPage) dialog.getCurrentPage();
             Combo folders = TestSupport.find(page(page), Combo.class, c -> c.getItemCount() > 0 && c.getItem(0).equals("rootSource"));
             folders.notifyListeners(SWT.Selection, new Event());
-            assertEquals(project, data(page).getProperty("RestService.javasrcFolder"));
+            assertEquals(project, data(page).getProperty(IRESTServiceConstants.SRC_FOLDER));
             packageField(page).setText("com.example");
             assertTrue(page.isPageComplete());
         } finally {
@@ -111,7 +111,7 @@ public class GeneratorSettingsPageTest {
             assertEquals(Messages.RESTServiceDataModelProvider_pkgContainsResources, page.getMessage());
             assertEquals(IMessageProvider.INFORMATION, page.getMessageType());
             assertTrue(decoration.isVisible());
-            assertEquals("com.acme", ((GenerationModel) data(page).getProperty("GenerationModel")).getPackageName());
+            assertEquals("com.acme", ((GenerationModel) data(page).getProperty(IRESTServiceConstants.GENERATION_MODEL)).getPackageName());
             packageField.setText("org.example");
             assertTrue(page.isPageComplete());
             assertTrue(((RESTAPIDataModelProvider) ((RESTAPIWizard) page.getWizard()).getDefaultProvider()).doesPackageAlreadyExist("org.example").isOK());
@@ -131,11 +131,11 @@ public class GeneratorSettingsPageTest {
             assertTrue(group.getVisible());
             Rectangle shown = group.getBounds(), inner = group.getChildren()[0].getBounds();
             assertTrue("shown whole", shown.y + shown.height <= page(page).getSize().y && inner.y + inner.height <= group.getClientArea().height);
-            assertTrue(data(page).getBooleanProperty("UpdateMafClasspath"));
+            assertTrue(data(page).getBooleanProperty(IRESTServiceConstants.UPDATE_MAF_CLASSPATH));
             packageField(page).setText("com.example");
             assertNull(page.getMessage());
             click(button(page, Messages.GeneratorSettingsPage_updateClasspathBtn), false);
-            assertFalse(data(page).getBooleanProperty("UpdateMafClasspath"));
+            assertFalse(data(page).getBooleanProperty(IRESTServiceConstants.UPDATE_MAF_CLASSPATH));
             assertEquals(IMessageProvider.WARNING, page.getMessageType());
             assertTrue(page.getMessage().endsWith(Messages.RESTServiceDataModelProvider_notAJAXRSEnabledProject));
         } finally {
@@ -147,7 +147,7 @@ public class GeneratorSettingsPageTest {
         try {
             GeneratorSettingsPage page = (GeneratorSettingsPage) dialog.getCurrentPage();
             assertFalse(TestSupport.find(page(page), Group.class, g -> true).getVisible());
-            assertFalse(data(page).getBooleanProperty("UpdateMafClasspath"));
+            assertFalse(data(page).getBooleanProperty(IRESTServiceConstants.UPDATE_MAF_CLASSPATH));
             packageField(page).setText("com.example");
             assertNull(page.getMessage());
         } finally {

@@ -27,7 +27,7 @@ public class Java18POJOTest {
         try {
             RESTAPIWizard wizard = (RESTAPIWizard) dialog.getCurrentPage().getWizard();
             assertTrue(dialog.getCurrentPage() instanceof BaseURLConnectionPage);
-            GenerationModel model = (GenerationModel) wizard.getDataModel().getProperty("GenerationModel");
+            GenerationModel model = (GenerationModel) wizard.getDataModel().getProperty(IRESTServiceConstants.GENERATION_MODEL);
             assertSame(context, model.getContext());
             assertEquals("wizard", model.getProjectName());
             assertSame(context.getAPI().getPaths().get(0), model.getBasePath());
@@ -45,7 +45,7 @@ public class Java18POJOTest {
         try {
             RESTAPIWizard wizard = (RESTAPIWizard) dialog.getCurrentPage().getWizard();
             assertTrue(dialog.getCurrentPage() instanceof BaseURLConnectionPage);
-            assertEquals("failingContext", ((GenerationModel) wizard.getDataModel().getProperty("GenerationModel")).getProjectName());
+            assertEquals("failingContext", ((GenerationModel) wizard.getDataModel().getProperty(IRESTServiceConstants.GENERATION_MODEL)).getProjectName());
         } finally {
             dialog.close();
         }

@@ -134,7 +134,7 @@ public class ServiceClassPageTest {
     }
 
     private static GenerationModel model(ServiceClassPage page) {
-        return (GenerationModel) ((RESTAPIWizard) page.getWizard()).getDataModel().getProperty("GenerationModel");
+        return (GenerationModel) ((RESTAPIWizard) page.getWizard()).getDataModel().getProperty(IRESTServiceConstants.GENERATION_MODEL);
     }
 
     private static Composite page(ServiceClassPage page) {
