@@ -13,6 +13,7 @@ import oracle.eclipse.tools.rest.client.ide.ui.controller.GenerationModel;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -116,7 +117,8 @@ public class BaseURLConnectionPageTest {
         }
     }
 
-    private static GenerationModel model(BaseURLConnectionPage page) {
+    /** @return the generation model of the wizard that the page belongs to. */
+    static GenerationModel model(IWizardPage page) {
         return (GenerationModel) ((RESTAPIWizard) page.getWizard()).getDataModel().getProperty(IRESTServiceConstants.GENERATION_MODEL);
     }
 

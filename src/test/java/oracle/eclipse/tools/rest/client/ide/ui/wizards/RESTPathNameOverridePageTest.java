@@ -74,7 +74,7 @@ public class RESTPathNameOverridePageTest {
         try {
             Combo baseCombo = widget(dialog.getCurrentPage().getControl(), Combo.class, w -> true);
             RESTPathNameOverridePage page = next();
-            GenerationModel model = (GenerationModel) ((RESTAPIWizard) page.getWizard()).getDataModel().getProperty(IRESTServiceConstants.GENERATION_MODEL);
+            GenerationModel model = BaseURLConnectionPageTest.model(page);
             Path petsPath = context.getAPI().getPaths().get(0).getPaths().get(0);
             Tree tree = widget(page.getControl(), Tree.class, w -> true);
             TreeItem pets = tree.getItem(0).getItem(0);

@@ -48,7 +48,7 @@ public class ServiceClassPageTest {
         WizardDialog dialog = open("service");
         try {
             ServiceClassPage page = (ServiceClassPage) dialog.getCurrentPage();
-            GenerationModel model = model(page);
+            GenerationModel model = BaseURLConnectionPageTest.model(page);
             Path pets = model.getBasePath().getPaths().get(0);
             Request listPets = pets.getRequests().get(0), getPet = pets.getPaths().get(0).getRequests().get(0);
             add(page(page), shell -> {
@@ -100,7 +100,7 @@ public class ServiceClassPageTest {
         WizardDialog dialog = open("serviceErrors");
         try {
             ServiceClassPage page = (ServiceClassPage) dialog.getCurrentPage();
-            GenerationModel model = model(page);
+            GenerationModel model = BaseURLConnectionPageTest.model(page);
             assertFalse(page.isPageComplete());
             assertEquals(Messages.ServiceClassPage_ErrorNoRequest, page.getErrorMessage());
             Path pets = model.getBasePath().getPaths().get(0);
@@ -131,10 +131,6 @@ public class ServiceClassPageTest {
         GeneratorSettingsPageTest.click(GeneratorSettingsPageTest.button(settings, Messages.GeneratorSettingsPage_serviceClassBtn), true);
         GeneratorSettingsPageTest.press(dialog, IDialogConstants.NEXT_LABEL);
         return dialog;
-    }
-
-    private static GenerationModel model(ServiceClassPage page) {
-        return (GenerationModel) ((RESTAPIWizard) page.getWizard()).getDataModel().getProperty(IRESTServiceConstants.GENERATION_MODEL);
     }
 
     private static Composite page(ServiceClassPage page) {

@@ -24,7 +24,7 @@ public class SummaryPageTest {
         try {
             Composite settings = (Composite) dialog.getCurrentPage().getControl();
             TestSupport.find(settings, Text.class, t -> (t.getStyle() & SWT.READ_ONLY) == 0).setText("com.acme");
-            GenerationModel model = (GenerationModel) ((RESTAPIWizard) dialog.getCurrentPage().getWizard()).getDataModel().getProperty(IRESTServiceConstants.GENERATION_MODEL);
+            GenerationModel model = BaseURLConnectionPageTest.model(dialog.getCurrentPage());
             model.setPrintTimestamp(true);
             GeneratorSettingsPageTest.press(dialog, IDialogConstants.NEXT_LABEL);
             SummaryPage page = (SummaryPage) dialog.getCurrentPage();
